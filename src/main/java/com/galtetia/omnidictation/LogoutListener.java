@@ -1,0 +1,5 @@
+package com.galtetia.omnidictation;
+
+public interface LogoutListener {
+    void sessionLogout();
+}

@@ -1,0 +1,50 @@
+package com.galtetia.omnidictation;
+
+import android.app.Application;
+
+import com.galtetia.omnidictation.utils.ConstantData;
+import com.galtetia.omnidictation.utils.Log;
+import com.galtetia.omnidictation.utils.Pref;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MyApp extends Application {
+    private Timer mTimer;
+    private LogoutListener logoutListener;
+
+    public void startUserSession(int timeOutValue) {
+        cancelTimer();
+
+        mTimer = new Timer();
+        mTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                logoutListener.sessionLogout();
+            }
+        }, timeOutValue);
+    }
+
+    private void cancelTimer() {
+        if (mTimer != null) mTimer.cancel();
+    }
+
+    public void registerSessionListener(LogoutListener listener) {
+        logoutListener = listener;
+    }
+
+    public void onUserInteracted() {
+        int FIVE_HOUR = Integer.parseInt(Pref.getValue(getApplicationContext(), ConstantData.PREF_ACTIVE_LOGIN_TIME, "0"));
+        Log.print("onUserInteracted() : ", "" + FIVE_HOUR);
+
+        String currentTime;
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
+        currentTime = dateFormat.format(new Date());
+        Pref.setValue(getApplicationContext(), ConstantData.PREF_LAST_INTERACTION_TIME, currentTime);
+
+        startUserSession(FIVE_HOUR);
+    }
+
+}
