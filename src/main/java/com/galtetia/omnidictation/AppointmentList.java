@@ -200,11 +200,11 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         // from the server.
         queue.getCache().clear();
         Log.print("  API_APPOINTMENT_LIST : URL",
-                "https://api.dictation.example/api/mobile/v1/getAppointmentForTablet");
+                ConstantData.HOST + ConstantData.API_APPOINTMENT_LIST);
 
         //Initialise JsonObjectRequest
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.dictation.example/api/mobile/v1/getAppointmentForTablet",
+                ConstantData.HOST + ConstantData.API_APPOINTMENT_LIST,
                 getAppointmentListData(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -654,11 +654,11 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         RequestQueue queue = Volley.newRequestQueue(mActivity);
         queue.getCache().clear();
         Log.print("  API_GET_PROFILE_PIC : URL",
-                "https://api.dictation.example/api/mobile/v1/document/getDocumentBase64ForImageByDocId");
+                ConstantData.HOST + ConstantData.API_GET_PIC);
 
         //Initialize JsonObjectRequest
         JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.dictation.example/api/mobile/v1/document/getDocumentBase64ForImageByDocId",
+                ConstantData.HOST + ConstantData.API_GET_PIC,
                 getPatientPicData(docId), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -109,7 +109,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                                 // The token goes in a request header; an empty string is sent when
                                 // none is stored.
                                 headers.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
-                                Uri audioURI = Uri.parse("https://dictation-api.example/service/app/mobile/v1/medicaltranscription/getAudioFromServer?docId=" + docId);
+                                Uri audioURI = Uri.parse(ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + docId);
                                 mediaPlayer.setDataSource(mActivity, audioURI, headers);
                                 // prepare() blocks until the stream is ready, which is why it runs
                                 // in doInBackground rather than on the main thread.
@@ -118,7 +118,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                             } catch (IOException e) {
                                 // An IOException is logged with the request URL and any other
                                 // exception is only printed; onPostExecute runs either way.
-                                Log.error("AudioFileError", "Could not open file https://dictation-api.example/service/app/mobile/v1/medicaltranscription/getAudioFromServer?docId=" + docId + " for playback.");
+                                Log.error("AudioFileError", "Could not open file " + ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + docId + " for playback.");
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -497,9 +497,9 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
         final RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
         requestQueue.getCache().clear();
         Log.print("  API_GET_PROFILE_PIC : URL",
-                "https://api.dictation.example/mobile/v1/document/getDocumentBase64ForImageByDocId");
+                ConstantData.HOST + ConstantData.API_GET_PIC);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST,
-                "https://api.dictation.example/mobile/v1/document/getDocumentBase64ForImageByDocId",
+                ConstantData.HOST + ConstantData.API_GET_PIC,
                 getPatientPicData(Pref.getValue(mActivity, ConstantData.PREF_USER_IMAGE, "")),
                 response -> {
 

@@ -357,7 +357,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
         if (!mActivity.isFinishing()) {
             progressDialog.show();
         }
-        String url = "https://api.clinic-service.example/ClinicAPI/portal/mobile/v1/medicaltranscription/addDocumentFromDMS";
+        String url = ConstantData.HOST + ConstantData.API_SUBMIT_DICTATION_DATA;
         Log.print("  API_SUBMIT_DICTATION_DATA : URL", url);
         RequestQueue queue = Volley.newRequestQueue(mActivity);
         // A new queue is built for each upload. Together with setShouldCache(false), no cached

@@ -66,7 +66,7 @@ public class Login extends AppCompatActivity {
     private final static int REQUEST_PERMISSION_SETTING = 101;
     private String[] permissionsRequired = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
 
-    private static final String LOGIN_API = "https://api.dictation.example/api/login/mobile";
+    private static final String LOGIN_API = ConstantData.HOST + ConstantData.API_LOGIN;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

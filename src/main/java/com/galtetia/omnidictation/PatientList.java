@@ -213,7 +213,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
         // A fresh queue is built on every call. Its cache is cleared and caching is switched off
         // on the request, so each page is always fetched from the network.
         queue.getCache().clear();
-        String url = "https://api.dictation.example/mobile/v1/getPatientListById";
+        String url = ConstantData.HOST + ConstantData.API_PATIENT_LIST;
         Log.print("  API_PATIENT_LIST : URL", url);
 
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, url, getPatientListData(searchVal),
@@ -457,7 +457,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
     private void getPatientPic(final int index, final String docId, final int pageNo) {
         RequestQueue queue = Volley.newRequestQueue(mActivity);
         queue.getCache().clear();
-        String url = "https://api.dictation.example/mobile/v1/document/getDocumentBase64ForImageByDocId";
+        String url = ConstantData.HOST + ConstantData.API_GET_PIC;
         Log.print("  API_GET_PROFILE_PIC : URL", url);
 
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.POST, url, getPatientPicData(docId),

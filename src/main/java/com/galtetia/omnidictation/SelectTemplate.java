@@ -286,7 +286,7 @@ public class SelectTemplate extends BaseActivity {
         // The cache is cleared and the request is marked uncacheable, so every load hits the
         // server.
         mRequestQueue.getCache().clear();
-        String requestURL = "https://api.dictation.example/mobile/v1/dynamictemplate/getDynamicTemplateDataByProviderId";
+        String requestURL = ConstantData.HOST + ConstantData.API_TEMPLATE_LIST;
         Log.print("  API_TEMPLATE_LIST : URL", requestURL);
         // The request body is built now, so it carries the appointment and provider ids held at
         // this moment.

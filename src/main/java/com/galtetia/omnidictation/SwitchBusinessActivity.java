@@ -313,7 +313,7 @@ TextView txtPoviderLabel;
             progressDialog.show();
         }
         final ApiInterface mApiInterface = new Retrofit.Builder()
-                .baseUrl("https://api.example/service/")
+                .baseUrl(ConstantData.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);
@@ -387,7 +387,7 @@ TextView txtPoviderLabel;
             progressDialog.show();
         }
         final ApiInterface mApiInterface = new Retrofit.Builder()
-                .baseUrl("https://api.example/service/")
+                .baseUrl(ConstantData.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);
@@ -813,7 +813,7 @@ TextView txtPoviderLabel;
             progressDialog.show();
         }
         final ApiInterface mApiInterface = new Retrofit.Builder()
-                .baseUrl("https://api.example/service/")
+                .baseUrl(ConstantData.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);
@@ -894,7 +894,7 @@ TextView txtPoviderLabel;
             progressDialog.show();
         }
         final ApiInterface mApiInterface = new Retrofit.Builder()
-                .baseUrl("https://api.example/service/")
+                .baseUrl(ConstantData.HOST)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(ApiInterface.class);

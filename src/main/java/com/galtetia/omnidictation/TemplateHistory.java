@@ -266,7 +266,7 @@ public class TemplateHistory extends BaseActivity {
         // setShouldCache(false) below, every visit reads fresh history from the server.
         RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
         requestQueue.getCache().clear();
-        final String URL = "https://api.dictation.example/api/mobile/v1/medicaltranscription/getMedicalTranscriptionsHistoryForAppointmentAndTemplate";
+        final String URL = ConstantData.HOST + ConstantData.API_TEMPLATE_HISTORY_LIST;
         Log.print("  API_TEMPLATE_HISTORY_LIST : URL", URL);
         final JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, URL, getTemplateHistoryListData(),
                 new com.android.volley.Response.Listener<JSONObject>() {

@@ -85,10 +85,11 @@ public class ConstantData {
     public static String PREF_MasterSpeciality = "masterSpeciality";
 
     /**
-     * HOST ends with a slash and the API paths have no leading one, so plain concatenation gives
-     * one slash.
+     * Base URL of the dictation API: the system property "omnidictation.host" when set (read once,
+     * when this class loads), else the clinic's server. HOST ends with a slash and the API paths
+     * have no leading one, so plain concatenation gives one slash.
      */
-    public static final String HOST = "https://api.example/dictationapi/service/";
+    public static final String HOST = System.getProperty("omnidictation.host", "https://api.example/dictationapi/service/");
     public static final String API_LOGIN = "login/mobile";
     public static final String API_LOCATION_SWITCH = "component/select/static";
     public static final String API_APPOINTMENT_LIST = "mobile/v1/getAppointmentForTablet";
