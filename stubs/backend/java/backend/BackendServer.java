@@ -429,6 +429,6 @@ public class BackendServer extends NanoHTTPD {
     }
 
     private Response json(Response.Status status, JsonElement body) {
-        return newFixedLengthResponse(status, "application/json", gson.toJson(body));
+        return newFixedLengthResponse(status, "application/json; charset=UTF-8", gson.toJson(body));
     }
 }
