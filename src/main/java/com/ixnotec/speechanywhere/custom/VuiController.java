@@ -68,7 +68,7 @@ public final class VuiController extends com.ixnotec.speechanywhere.internal.Vui
 	 *           view.
 	 */
 	public void setDocumentFieldId(Object conceptHolder, String documentFieldId) {
-		implementation.setConceptName(conceptHolder, documentFieldId);
+		implementation.setDocumentFieldId(conceptHolder, documentFieldId);
 	}
 
 	/**
