@@ -2,9 +2,16 @@ package com.galtetia.omnidictation;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 
@@ -15,8 +22,13 @@ final class TestSupport {
 
     private TestSupport() {}
 
-    /** Starts the backend stand-in once and points ConstantData.HOST at it, before the app reads it. */
+    /**
+     * Starts the backend stand-in once and points ConstantData.HOST at it, before the app reads it;
+     * creates the manifest's content provider as Android does when the app starts (Robolectric
+     * creates it only when a resolver asks for it).
+     */
     static synchronized BackendServer backend() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.galtetia.omnidictation.com.squareup.picasso");
         if (server == null) {
             server = new BackendServer(0);
             try {
@@ -43,5 +55,31 @@ final class TestSupport {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Signs in through Login as a user does, skipping the biometric opt-in sheet where it opens;
+     * returns the intent Login started once signed in.
+     */
+    static Intent signIn(String user, String password) {
+        backend();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.edtUsername.setText(user);
+        login.edtPassword.setText(password);
+        login.txtLogin.performClick();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            if (sheet != null && sheet.isShowing() && sheet.findViewById(R.id.tvSkip) != null) {
+                sheet.findViewById(R.id.tvSkip).performClick();
+            }
+            Intent started = shadowOf(login).getNextStartedActivity();
+            if (started != null && started.getComponent() != null
+                    && !started.getComponent().getClassName().startsWith("com.karumi")) {
+                next[0] = started;
+            }
+            return next[0] != null;
+        });
+        return next[0];
     }
 }
