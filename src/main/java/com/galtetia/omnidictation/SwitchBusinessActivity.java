@@ -470,7 +470,7 @@ TextView txtPoviderLabel;
 
         txtHeader.setText("Filter By Business List");
 
-        edtSearch.setText("Search Business");
+        edtSearch.setHint("Search Business");
 
         edtSearch.addTextChangedListener(new TextWatcher() {
 
@@ -617,7 +617,7 @@ TextView txtPoviderLabel;
 
         txtHeader.setText("Filter By Practice List");
 
-        edtSearch.setText("Search practice");
+        edtSearch.setHint("Search practice");
 
         edtSearch.addTextChangedListener(new TextWatcher() {
 
@@ -716,7 +716,7 @@ TextView txtPoviderLabel;
 
         txtHeader.setText("Filter By Location List");
 
-        edtSearch.setText("Search Location");
+        edtSearch.setHint("Search Location");
 
         edtSearch.addTextChangedListener(new TextWatcher() {
 
@@ -783,6 +783,7 @@ TextView txtPoviderLabel;
             }
         });
 
+        mDialogLocation.setOnDismissListener(dialog -> arrLocationDataArrayList = locationAdapter.searchFilterList);
         mDialogLocation.show();
 
     }
@@ -1051,6 +1052,7 @@ TextView txtPoviderLabel;
             }
         });
 
+        mDialogProvider.setOnDismissListener(dialog -> providerSwipeArrayList = providerAdapter.searchFilterList);
         mDialogProvider.show();
 
     }
