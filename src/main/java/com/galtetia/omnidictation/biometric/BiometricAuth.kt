@@ -222,7 +222,7 @@ open class BiometricAuth
 
     private fun checkAPILevelAndProceed() {
         val enrollBiometric =
-            (activity as ComponentActivity).registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            (activity as ComponentActivity).activityResultRegistry.register("biometricEnroll", ActivityResultContracts.StartActivityForResult()) {
 
                 Log.d("TAG", "Biometric Set : ${checkDeviceCanAuthenticateWithBiometrics() == activity.getString(R.string.message_not_enrolled)}")
                 // After returning from settings, the device is checked again. If it is still not
