@@ -496,8 +496,6 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
             if (arrList.get(position).getChiefComplaint() != null &&
                     !arrList.get(position).getChiefComplaint().isEmpty()
                     && !arrList.get(position).getChiefComplaint().equalsIgnoreCase("null")) {
-                // chiefComplaint and appointmentType are adapter fields that the click listener
-                // reads when the row is tapped.
                 chiefComplaint = arrList.get(position).getChiefComplaint();
                 viewHolder.txtChiefComplaint.setText("CC: " + chiefComplaint);
                 viewHolder.txtChiefComplaint.setVisibility(View.VISIBLE);
@@ -562,8 +560,9 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                     // its own color.
                     intent.putExtra("appointmentStatusColor", statusColor);
                     intent.putExtra("providerName", arrList.get(position).getProviderName());
-                    intent.putExtra("chiefComplaint", chiefComplaint);
-                    intent.putExtra("appointmentType", appointmentType);
+                    // The tapped row's own values, not the adapter fields of the last row bound.
+                    intent.putExtra("chiefComplaint", arrList.get(position).getChiefComplaint());
+                    intent.putExtra("appointmentType", ((TextView) view.findViewById(R.id.txtExtraDetail)).getText().toString());
                     // Patient details are read back from the header views. Gender is therefore
                     // passed as the displayed male or female text, not the "M" code received in
                     // the extras.
