@@ -77,6 +77,18 @@ public class AppointmentsTest {
         return out;
     }
 
+    /**
+     * Drags the list up until its last row shows, as a user does. A selection would wait for the next
+     * layout, and a picture arriving before it (notifyDataSetChanged) keeps the list where it was.
+     */
+    private static void scrollToBottom(ListView list) {
+        TestSupport.waitFor(() -> {
+            if (list.isLayoutRequested()) return false;
+            list.scrollListBy(list.getHeight());
+            return list.getLastVisiblePosition() == list.getCount() - 1;
+        });
+    }
+
     /** The colour a view shows at its centre. */
     private static int drawn(View v) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
@@ -126,9 +138,9 @@ public class AppointmentsTest {
                         + " " + next.getStringExtra("appointmentStatusColor") + " " + next.getStringExtra("patientGender"));
 
         assertEquals(10, list.lvAppointment.getCount());
-        list.lvAppointment.setSelection(9);
+        scrollToBottom(list.lvAppointment);
         TestSupport.waitFor(() -> list.lvAppointment.getCount() == 12);
-        list.lvAppointment.setSelection(11);
+        scrollToBottom(list.lvAppointment);
         assertEquals(0xFFFFF3BF, drawn(row(list.lvAppointment, R.id.txtAppointmentStatus, "Under Evaluation").findViewById(R.id.imgStatus)));
 
         list.imgMenu.performClick();
