@@ -35,7 +35,7 @@ public class LoginTest {
 
     @Test
     public void signsInAgainstTheBackend() {
-        Login login = signIn("areyes", "Riverside#2");
+        Login login = TestSupport.submitLogin("areyes", "Riverside#2");
         String wrong = login.getString(R.string.alert_wrong_credentials);
         TestSupport.waitFor(() -> wrong.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", Pref.getValue(login, ConstantData.PREF_TOKEN, ""));
@@ -49,7 +49,7 @@ public class LoginTest {
 
     @Test
     public void asksForUserNamePasswordAndNetworkBeforePosting() {
-        Login login = signIn("", "");
+        Login login = TestSupport.submitLogin("", "");
         assertEquals(login.getString(R.string.txt_login), ShadowToast.getTextOfLatestToast());
         login.edtUsername.setText("areyes");
         login.txtLogin.performClick();
@@ -63,7 +63,7 @@ public class LoginTest {
 
     @Test
     public void optInEnableLetsTheNextStartSignInByBiometrics() {
-        Login login = signIn("areyes", "Riverside#1");
+        Login login = TestSupport.submitLogin("areyes", "Riverside#1");
         TestSupport.waitFor(() -> optInSheet() != null);
         optInSheet().findViewById(R.id.tvEnable).performClick();
         assertTrue(Pref.getBoolValue(login, "BiometricEnable", false));
@@ -88,7 +88,7 @@ public class LoginTest {
         ShadowBiometricManager biometrics = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(BiometricManager.class));
         // The shadow answers a type it doesn't know with that value as the status.
         biometrics.setAuthenticatorType(BiometricManager.BIOMETRIC_ERROR_NONE_ENROLLED);
-        Login login = signIn("areyes", "Riverside#1");
+        Login login = TestSupport.submitLogin("areyes", "Riverside#1");
         TestSupport.waitFor(() -> optInSheet() != null);
         optInSheet().findViewById(R.id.tvEnable).performClick();
         Intent enroll = shadowOf(login).getNextStartedActivity();
@@ -99,16 +99,6 @@ public class LoginTest {
         shadowOf(login).receiveResult(enroll, Activity.RESULT_OK, null);
         assertTrue(Pref.getBoolValue(login, "BiometricEnable", false));
         started(login, PatientList.class);
-    }
-
-    /** Starts Login, types the user name and password and taps sign-in. */
-    private static Login signIn(String user, String password) {
-        TestSupport.backend();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.edtUsername.setText(user);
-        login.edtPassword.setText(password);
-        login.txtLogin.performClick();
-        return login;
     }
 
     /** Waits for the app to start the given activity, passing over others it started (Robolectric starts none). */

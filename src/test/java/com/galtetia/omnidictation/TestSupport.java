@@ -62,11 +62,7 @@ final class TestSupport {
      * returns the intent Login started once signed in.
      */
     static Intent signIn(String user, String password) {
-        backend();
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        login.edtUsername.setText(user);
-        login.edtPassword.setText(password);
-        login.txtLogin.performClick();
+        Login login = submitLogin(user, password);
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Dialog sheet = ShadowDialog.getLatestDialog();
@@ -81,5 +77,15 @@ final class TestSupport {
             return next[0] != null;
         });
         return next[0];
+    }
+
+    /** Starts Login, types the user name and password and taps sign-in. */
+    static Login submitLogin(String user, String password) {
+        backend();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.edtUsername.setText(user);
+        login.edtPassword.setText(password);
+        login.txtLogin.performClick();
+        return login;
     }
 }
