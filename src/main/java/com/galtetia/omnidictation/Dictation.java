@@ -281,14 +281,17 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
 
                 dialog.dismiss();
 
-                // The action depends on matching the message against the upload string. The upload
-                // and delete string resources must therefore stay distinct.
+                // The action depends on matching the message against the upload and delete strings,
+                // which must therefore stay distinct.
                 if (message.equalsIgnoreCase(getResources().getString(R.string.alert_upload_dictation))) {
                     if (WebInterface.isOnline(mActivity)) {
                         apiSubmitDictationData();
                     } else {
                         Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
                     }
+                } else if (message.equalsIgnoreCase(getResources().getString(R.string.alert_delete_dictation))) {
+                    edtDictation.setText("");
+                    llBottomView.setVisibility(View.GONE);
                 }
             }
         }).setNegativeButton(getResources().getString(R.string.no), new DialogInterface.OnClickListener() {

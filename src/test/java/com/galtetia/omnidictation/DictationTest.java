@@ -4,7 +4,7 @@ import static android.Manifest.permission.READ_MEDIA_AUDIO;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Dictation against the backend stand-in: the recognizer's text uploaded, the recording timer, delete and offline upload. */
+/** Dictation against the backend stand-in: the recognizer's text uploaded, the recording timer, offline upload and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class DictationTest {
 
@@ -76,16 +76,21 @@ public class DictationTest {
         assertFalse(ask.isShowing());
     }
 
-    @Test
-    public void dictatedTextIsUploadedToTheAppointmentsTemplateHistory() throws Exception {
-        Dictation dictation = signedIn();
+    /** Records, and the recognizer hears these candidates; the first lands in the box above the Upload/Delete bar. */
+    private static void recognize(Dictation dictation, String... candidates) {
         dictation.imgRecordingPlay.performClick();
         Intent speech = shadowOf(dictation).getNextStartedActivityForResult().intent;
         assertEquals(RecognizerIntent.ACTION_RECOGNIZE_SPEECH, speech.getAction());
-        ArrayList<String> heard = new ArrayList<>(Arrays.asList(" Blood pressure is well controlled. ", "Blood pressure"));
+        ArrayList<String> heard = new ArrayList<>(Arrays.asList(candidates));
         shadowOf(dictation).receiveResult(speech, Activity.RESULT_OK, new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS, heard));
-        assertEquals(heard.get(0), dictation.edtDictation.getText().toString());
+        assertEquals(candidates[0], dictation.edtDictation.getText().toString());
         assertEquals(View.VISIBLE, dictation.llBottomView.getVisibility());
+    }
+
+    @Test
+    public void dictatedTextIsUploadedToTheAppointmentsTemplateHistory() throws Exception {
+        Dictation dictation = signedIn();
+        recognize(dictation, " Blood pressure is well controlled. ", "Blood pressure");
 
         dictation.llUpload.performClick();
         answer(DialogInterface.BUTTON_POSITIVE, dictation.getString(R.string.alert_upload_dictation));
@@ -129,20 +134,27 @@ public class DictationTest {
     }
 
     @Test
-    public void deleteOnlyClosesItsQuestionAndUploadOfflineAsksForTheConnection() {
-        TestSupport.backend();
-        Dictation dictation = Robolectric.buildActivity(Dictation.class, fromSelectTemplate()).setup().get();
-        dictation.edtDictation.setText("Cough for a week.");
-        dictation.llDelete.performClick();
-        answer(DialogInterface.BUTTON_POSITIVE, dictation.getString(R.string.alert_delete_dictation));
-        assertEquals("Cough for a week.", dictation.edtDictation.getText().toString());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    public void uploadOfflineAsksForTheConnectionAndDeleteClearsTheDictationOnlyOnYes() {
+        Dictation dictation = signedIn();
+        recognize(dictation, "Cough for a week.");
 
         shadowOf((ConnectivityManager) dictation.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.app.AlertDialog signInProgress = ShadowAlertDialog.getLatestAlertDialog();
         dictation.llUpload.performClick();
         answer(DialogInterface.BUTTON_POSITIVE, dictation.getString(R.string.alert_upload_dictation));
         assertEquals(dictation.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(signInProgress, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Cough for a week.", dictation.edtDictation.getText().toString());
+
+        dictation.llDelete.performClick();
+        answer(DialogInterface.BUTTON_NEGATIVE, dictation.getString(R.string.alert_delete_dictation));
+        assertEquals("Cough for a week.", dictation.edtDictation.getText().toString());
+        assertEquals(View.VISIBLE, dictation.llBottomView.getVisibility());
+
+        dictation.llDelete.performClick();
+        answer(DialogInterface.BUTTON_POSITIVE, dictation.getString(R.string.alert_delete_dictation));
+        assertEquals("", dictation.edtDictation.getText().toString());
+        assertEquals(View.GONE, dictation.llBottomView.getVisibility());
         assertFalse(dictation.isFinishing());
     }
 }
