@@ -186,12 +186,14 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
 
         int currentPosition = mediaPlayer.getCurrentPosition();
         int total = mediaPlayer.getDuration();
+        audioProgressbar.setMax(total);
 
         // The null check lets the loop end after clearMediaPlayer has cleared the field.
         while (mediaPlayer != null && mediaPlayer.isPlaying() && currentPosition < total) {
             try {
                 Thread.sleep(1000);
                 currentPosition = mediaPlayer.getCurrentPosition();
+                audioProgressbar.setProgress(currentPosition);
             } catch (Exception e) {
                 return;
             }

@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Pref;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -215,7 +217,7 @@ public class AppointmentsTest {
 
     @Test
     @Config(shadows = HeaderMediaPlayer.class)
-    public void playerStreamsTheDocumentWithTheTokenAndSwitchesPlayAndPause() {
+    public void playerStreamsTheDocumentWithTheTokenMovesTheBarAndSwitchesPlayAndPause() {
         TemplateHistory history = history(templates(), "SOAP Note");
         Intent intent = tap(row(history.lvTemplate, R.id.txtResult, RECORDED).findViewById(R.id.imgAudioPlay), history);
         String uri = ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + "8001";
@@ -228,6 +230,10 @@ public class AppointmentsTest {
         assertEquals(Map.of("X-Auth-Token", Pref.getValue(player, ConstantData.PREF_TOKEN, "")), HeaderMediaPlayer.headers);
         assertTrue(HeaderMediaPlayer.headers.get("X-Auth-Token").length() > 0);
         assertEquals(ShadowMediaPlayer.State.STARTED, media.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        TestSupport.waitFor(() -> player.audioProgressbar.getProgress() > 0);
+        assertEquals(player.mediaPlayer.getCurrentPosition(), player.audioProgressbar.getProgress());
+        assertEquals(1000, player.audioProgressbar.getMax());
 
         player.imgPause.performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, media.getState());
