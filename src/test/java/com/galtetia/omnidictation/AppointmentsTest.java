@@ -151,6 +151,7 @@ public class AppointmentsTest {
 
     @Test
     public void templatesFilterByTheSearchTextAndTheAudioButtonKeepsItsChecks() {
+        TestSupport.backend(); // before ConstantData loads and reads its host
         // The vendor value the audio button shows for, as sign-in stores it from the server.
         String vendor = ConstantData.PREF_NUANCE_USERID.split("_")[1].toUpperCase(Locale.ROOT) + "_MEDICAL_SPEECH";
         Pref.setValue(RuntimeEnvironment.getApplication(), ConstantData.PREF_VENDOR, vendor);
