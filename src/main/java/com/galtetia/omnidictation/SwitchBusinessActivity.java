@@ -775,6 +775,8 @@ TextView txtPoviderLabel;
 
                 mDialogLocation.dismiss();
 
+                getDefaultProviderList();
+
 
             } else {
                 {
@@ -936,6 +938,7 @@ TextView txtPoviderLabel;
                         Pref.setValue(mActivity,ConstantData.PREF_USER_AS_PROVIDER,String.valueOf(data.getUserAsProvider()));
 
                         Pref.setValue(mActivity,ConstantData.PREF_LOCATION_ID,String.valueOf(data.getLocationId()));
+                        Pref.setValue(mActivity,ConstantData.PREF_LOCATION_NAME,selectedLocation.getLabel());
 
                         Pref.setValue(mActivity,ConstantData.PREF_BUSINESS_ID,String.valueOf(data.getBusinessId()));
                         Pref.setValue(mActivity,ConstantData.PREF_MasterSpeciality,String.valueOf(data.getMasterSpeciality()));

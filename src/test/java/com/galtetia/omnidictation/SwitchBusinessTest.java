@@ -45,8 +45,8 @@ public class SwitchBusinessTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void choosesAnotherPracticeAndLocationAndStoresThem() throws Exception {
-        TestSupport.signIn("jcarter", "Riverside#2");
+    public void choosesAnotherPracticeAndLocationWithItsProvidersAndStoresThem() throws Exception {
+        Intent signedIn = TestSupport.signIn("jcarter", "Riverside#2");
         HashMap<String, String> auth = new HashMap<>();
         auth.put("X-Auth-Token", Pref.getValue(app, ConstantData.PREF_TOKEN, ""));
         ApiInterface api = ApiManager.getApiInterface();
@@ -61,11 +61,15 @@ public class SwitchBusinessTest {
             choose("Riverside Family Practice");
             waitLoaded();
             assertEquals("Riverside Main Office", s.txtLocation.getText().toString());
-            s.cvLocation.performClick();
-            choose("Riverside North Annex");
             assertEquals(View.VISIBLE, s.ivProviderClose.getVisibility());
             s.ivProviderClose.performClick();
             assertEquals("", s.txtDefault.getText().toString());
+            s.cvLocation.performClick();
+            choose("Riverside North Annex");
+            waitLoaded();
+            s.cvDefault.performClick();
+            assertEquals("[Dr. Anna Reyes, Dr. Priya Nair]", rows(ShadowDialog.getLatestDialog()));
+            ShadowDialog.getLatestDialog().findViewById(R.id.imgClose).performClick();
 
             s.tvApply.performClick();
             TestSupport.waitFor(s::isFinishing);
@@ -73,6 +77,8 @@ public class SwitchBusinessTest {
             assertEquals("11", Pref.getValue(app, ConstantData.PREF_CLINIC_ID, ""));
             assertEquals("102", Pref.getValue(app, ConstantData.PREF_LOCATION_ID, ""));
             assertNull(Pref.getValue(app, ConstantData.PREF_PROVIDER_ID, null));
+            PatientList list = Robolectric.buildActivity(PatientList.class, signedIn).setup().get();
+            assertEquals("Riverside North Annex", list.txt_location_name.getText().toString());
             GetDefaultPLPByUserIdResItem after = serverDefaults(api, auth);
             assertEquals(11, after.getClinicId());
             assertEquals(102, after.getLocationId());
