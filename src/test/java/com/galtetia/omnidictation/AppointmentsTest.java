@@ -62,12 +62,14 @@ public class AppointmentsTest {
         }
     }
 
+    /** The row showing the text, dragging the list up while it is further down. */
     private static View row(ListView list, int id, String text) {
         View[] found = new View[1];
         TestSupport.waitFor(() -> {
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (text.equals(String.valueOf(((TextView) list.getChildAt(i).findViewById(id)).getText()))) found[0] = list.getChildAt(i);
             }
+            if (found[0] == null && !list.isLayoutRequested()) list.scrollListBy(list.getHeight() / 2);
             return found[0] != null;
         });
         return found[0];
@@ -195,18 +197,20 @@ public class AppointmentsTest {
 
         TemplateHistory history = history(templates, "SOAP Note");
         assertEquals(history.getString(R.string.txt_select_template_history), history.txtHeader.getText().toString());
+        // Each row is checked before the next, which may be found only further down.
         View uploaded = row(history.lvTemplate, R.id.txtResult, "Recheck blood pressure in two weeks.");
-        View pending = row(history.lvTemplate, R.id.txtResult, "Addendum: advised a validated upper-arm cuff for home readings.");
-        View recorded = row(history.lvTemplate, R.id.txtResult, RECORDED);
         assertEquals("Transcription completed", ((TextView) uploaded.findViewById(R.id.txtTranscriptionStatusDescription)).getText().toString());
-        assertEquals("Awaiting review", ((TextView) pending.findViewById(R.id.txtTranscriptionStatusDescription)).getText().toString());
         int accent = history.getColor(R.color.colorAccent);
-        assertEquals(List.of(accent, history.getColor(R.color.status_grey), accent),
-                List.of(drawn(uploaded.findViewById(R.id.imgStatus)), drawn(pending.findViewById(R.id.imgStatus)), drawn(recorded.findViewById(R.id.imgStatus))));
+        assertEquals(accent, drawn(uploaded.findViewById(R.id.imgStatus)));
         assertEquals(View.INVISIBLE, uploaded.findViewById(R.id.imgAudioPlay).getVisibility());
+        View pending = row(history.lvTemplate, R.id.txtResult, "Addendum: advised a validated upper-arm cuff for home readings.");
+        assertEquals("Awaiting review", ((TextView) pending.findViewById(R.id.txtTranscriptionStatusDescription)).getText().toString());
+        assertEquals(history.getColor(R.color.status_grey), drawn(pending.findViewById(R.id.imgStatus)));
         assertEquals(View.INVISIBLE, pending.findViewById(R.id.imgAudioPlay).getVisibility());
         pending.findViewById(R.id.imgAudioPlay).performClick();
         assertNull(shadowOf(history).getNextStartedActivity());
+        View recorded = row(history.lvTemplate, R.id.txtResult, RECORDED);
+        assertEquals(accent, drawn(recorded.findViewById(R.id.imgStatus)));
         Intent player = tap(recorded.findViewById(R.id.imgAudioPlay), history);
         assertEquals(AudioPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals("8001", player.getStringExtra("docId"));
