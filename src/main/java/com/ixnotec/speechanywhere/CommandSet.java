@@ -82,7 +82,11 @@ public class CommandSet
 			}
 
 			// Append the display string to any existing display string
-			displayString += "|" + newDisplayString;
+			if (displayString == null || displayString.equals("")) {
+				displayString = newDisplayString;
+			} else {
+				displayString += "|" + newDisplayString;
+			}
 
 			// Only set the description if the CommandSet.Command doesn't have
 			// one yet.

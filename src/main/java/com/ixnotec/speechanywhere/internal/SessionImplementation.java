@@ -601,8 +601,10 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 	private void attachApplicationContextEvents() {
 
         // This needs a non-null context, otherwise getSystemService throws NullPointerException.
-        // Each hard set builds a new wake lock and replaces the field.
-        this._wakelock = ((PowerManager)_applicationContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Dragon Medical SpeechKit");
+        // Each hard set builds a new wake lock and replaces the field, unless the current one is
+        // held by a recording, which keeps it so that the stop releases it.
+        if (this._wakelock == null || !this._wakelock.isHeld())
+            this._wakelock = ((PowerManager)_applicationContext.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "Dragon Medical SpeechKit");
         
         // attempt connection now that we have a context
         if (_shouldBindToService)doBindService();
@@ -684,11 +686,11 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 
             AudioManager audioManager = (AudioManager)_applicationContext.getSystemService(Context.AUDIO_SERVICE);
             
-            // unmute the system stream only when all interruptions are allowed
+            // unmute the system stream unless in priority interruption mode
             NotificationManager n = (NotificationManager)getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
-            // Unmuting needs the ALL filter, which is stricter than the mute test. Under a filter
-            // such as NONE, the stream is muted on start and not touched on stop.
-            if(n.getCurrentInterruptionFilter() == NotificationManager.INTERRUPTION_FILTER_ALL)
+            // Unmuting uses the same test as muting, so a stream muted on start is unmuted on stop
+            // under any filter, NONE and ALARMS included.
+            if(n.getCurrentInterruptionFilter() != NotificationManager.INTERRUPTION_FILTER_PRIORITY)
                 audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_UNMUTE, 0);
         }
 

@@ -101,16 +101,14 @@ public class RawAudioRecorder {
                         //Check for Audio
                         final int bytesRecorded = _audioRecord.read(audioBuffer, 0, audioBuffer.length);
 
-                        // On a read error the recorder is released and the listener notified; the
-                        // next pass then blocks for a new start.
+                        // On a read error the recorder is released and the listener notified, and
+                        // the buffer is not delivered; the next pass then blocks for a new start.
                         if (bytesRecorded == AudioRecord.ERROR_INVALID_OPERATION
                                 || bytesRecorded == AudioRecord.ERROR_BAD_VALUE) {
                             stopAudio();
                             this._androidSdkRecorder.OnAudioError();
                             fRecording = false;
-                        }
-
-                        if (bytesRecorded != 0){
+                        } else if (bytesRecorded != 0){
                         	this._androidSdkRecorder.OnRawAudioData(audioBuffer);
                         }
 
@@ -178,7 +176,8 @@ public class RawAudioRecorder {
      */
     public boolean startRecording(){
 
-        if (_recorderThread == null){
+        // A thread that ended on an exception reads no more messages, so a new one is started.
+        if (_recorderThread == null || !_recorderThread.isAlive()){
             startRecorderThread();
         }
 

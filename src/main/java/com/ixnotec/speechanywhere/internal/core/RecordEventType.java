@@ -34,8 +34,8 @@ public enum RecordEventType
     StopRecordingFormInactive(21),
     StopRecordingPlaybackStarted(22),
 	
-	ToggleViaGui(22),
-	ToggleViaGesture(23),
+	ToggleViaGui(23),
+	ToggleViaGesture(24),
 	
 	;
 

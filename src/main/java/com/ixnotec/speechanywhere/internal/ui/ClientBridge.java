@@ -241,7 +241,8 @@ public class ClientBridge implements IRecordingEventListener {
   }
 
   private void sendResponse(int refId, Map<String, Object> map) {
-    String json = convertToJson(map);
+    // Backslashes and single quotes are escaped, so the JSON survives the single-quoted string.
+    String json = convertToJson(map).replace("\\", "\\\\").replace("'", "\\'");
     // The JSON is wrapped in single quotes, so the page receives it as a string to parse.
     final String script = "HostedExecutionSink" + "(" + refId + ", '" + json + "');";
     executeJavaScript(script);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -30,6 +31,11 @@ public class WCISContentView extends RelativeLayout {
      */
     private static WebView staticWebView;
     private static ClientBridge staticClientBridge;
+    /**
+     * Scheme and host of the last URL given to loadUrl: the only site the shared WebView, with its
+     * bridge, navigates to.
+     */
+    private static Uri staticWcisOrigin;
 
 
     private boolean keyboardOpened = false;
@@ -173,8 +179,13 @@ public class WCISContentView extends RelativeLayout {
             public boolean shouldOverrideUrlLoading(WebView view, String url)
             {
                 Logger.i("GUI","WCIS URL = ["+url+"]",getClass().getSimpleName(),"shouldOverrideUrlLoading",0);
-                // Returning false lets the WebView load every URL itself.
-                return false; //override mean break the loading ... we are not interested
+                // Returning false lets the WebView load the URL itself, which it does only for the
+                // site of the URL given to loadUrl; a link or redirect elsewhere is not loaded, so
+                // no other site reaches the bridge.
+                Uri target = Uri.parse(url);
+                return staticWcisOrigin == null
+                        || !String.valueOf(staticWcisOrigin.getScheme()).equalsIgnoreCase(String.valueOf(target.getScheme()))
+                        || !String.valueOf(staticWcisOrigin.getEncodedAuthority()).equalsIgnoreCase(String.valueOf(target.getEncodedAuthority()));
             }
         });
         result.setFocusable(true);
@@ -192,6 +203,7 @@ public class WCISContentView extends RelativeLayout {
         Logger.i("GUI","WCIS URL = ["+url+"], theWebView.url = [" + theWebView.getUrl() +"]",getClass().getSimpleName(),"shouldOverrideUrlLoading",0);
         if(url == null || url.isEmpty())
             return;
+        staticWcisOrigin = Uri.parse(url);
 
         // Asking again for the URL already shown reloads it instead of loading it anew.
         if ( !url.equals(theWebView.getUrl()) ) {
@@ -295,6 +307,8 @@ public class WCISContentView extends RelativeLayout {
         // can no longer be found here, the layout is rebuilt around it.
         if(findViewById(SDKResources.getInstance(context).id	.com_ixnotec_speechanywhere_wcis_web_view) == null)
         {
+            // The old frame, with its mask and progress wheel, goes before the new one is built.
+            removeAllViews();
             createGUI(context);
         }
     }
