@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.model.AppointmentData;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
@@ -195,7 +194,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         if (!mActivity.isFinishing()) progressDialog.show();
 
         //Initialise Request queue
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
         // The cache is cleared and caching is turned off below so that every page is fetched fresh
         // from the server.
         queue.getCache().clear();
@@ -650,7 +649,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
     public void getPatientPic(final int position, String docId, final int currentPageNo) {
 
         //Initialise Request queue
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
         queue.getCache().clear();
         Log.print("  API_GET_PROFILE_PIC : URL",
                 ConstantData.HOST + ConstantData.API_GET_PIC);

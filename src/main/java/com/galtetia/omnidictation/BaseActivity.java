@@ -40,7 +40,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.biometric.BiometricAuth;
 import com.galtetia.omnidictation.biometric.OnItemSelectListener;
 import com.galtetia.omnidictation.databinding.DialogBioAuthBinding;
@@ -492,9 +491,9 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
     }
 
     private void getPatientPic() {
-        // A new queue is created with its cache cleared, and caching is turned off below, so every
-        // drawer setup fetches the picture again.
-        final RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The app's queue has its cache cleared, and caching is turned off below, so every drawer
+        // setup fetches the picture again.
+        final RequestQueue requestQueue = ((MyApp) getApplication()).getRequestQueue();
         requestQueue.getCache().clear();
         Log.print("  API_GET_PROFILE_PIC : URL",
                 ConstantData.HOST + ConstantData.API_GET_PIC);

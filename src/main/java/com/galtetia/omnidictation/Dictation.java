@@ -34,7 +34,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
 import com.galtetia.omnidictation.utils.Pref;
@@ -362,8 +361,8 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
         }
         String url = ConstantData.HOST + ConstantData.API_SUBMIT_DICTATION_DATA;
         Log.print("  API_SUBMIT_DICTATION_DATA : URL", url);
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
-        // A new queue is built for each upload. Together with setShouldCache(false), no cached
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
+        // The app's queue has its cache cleared. Together with setShouldCache(false), no cached
         // response is ever reused for this POST.
         queue.getCache().clear();
 

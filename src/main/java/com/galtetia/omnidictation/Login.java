@@ -23,7 +23,6 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.biometric.BiometricAuth;
 import com.galtetia.omnidictation.biometric.OnItemSelectListener;
 import com.galtetia.omnidictation.utils.ConstantData;
@@ -129,7 +128,7 @@ public class Login extends AppCompatActivity {
         }
 
         Log.print("  LOGIN_API : URL", LOGIN_API);
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
         queue.getCache().clear();
         final JsonRequest postRequest = new JsonRequest(Request.Method.POST, LOGIN_API, getLoginData(), new Response.Listener<JSONObject>() {
             @Override

@@ -2,6 +2,8 @@ package com.galtetia.omnidictation;
 
 import android.app.Application;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
 import com.galtetia.omnidictation.utils.Pref;
@@ -14,6 +16,16 @@ import java.util.TimerTask;
 public class MyApp extends Application {
     private Timer mTimer;
     private LogoutListener logoutListener;
+    private RequestQueue requestQueue;
+
+    /**
+     * The app's one request queue, started on first use and kept while the app runs, so that its
+     * dispatcher threads are not started again for every request.
+     */
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
+    }
 
     public void startUserSession(int timeOutValue) {
         cancelTimer();

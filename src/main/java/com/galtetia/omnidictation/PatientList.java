@@ -36,7 +36,6 @@ import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.model.PatientData;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
@@ -209,9 +208,9 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             progressDialog.show();
         }
 
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
-        // A fresh queue is built on every call. Its cache is cleared and caching is switched off
-        // on the request, so each page is always fetched from the network.
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
+        // The app's queue has its cache cleared and caching is switched off on the request, so
+        // each page is always fetched from the network.
         queue.getCache().clear();
         String url = ConstantData.HOST + ConstantData.API_PATIENT_LIST;
         Log.print("  API_PATIENT_LIST : URL", url);
@@ -455,7 +454,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
 
 
     private void getPatientPic(final int index, final String docId, final int pageNo) {
-        RequestQueue queue = Volley.newRequestQueue(mActivity);
+        RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
         queue.getCache().clear();
         String url = ConstantData.HOST + ConstantData.API_GET_PIC;
         Log.print("  API_GET_PROFILE_PIC : URL", url);

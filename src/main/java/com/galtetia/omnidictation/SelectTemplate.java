@@ -36,7 +36,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.model.TemplateData;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
@@ -282,7 +281,7 @@ public class SelectTemplate extends BaseActivity {
         // skipped.
         if (!mActivity.isFinishing())
             progressDialog.show();
-        RequestQueue mRequestQueue = Volley.newRequestQueue(mActivity);
+        RequestQueue mRequestQueue = ((MyApp) getApplication()).getRequestQueue();
         // The cache is cleared and the request is marked uncacheable, so every load hits the
         // server.
         mRequestQueue.getCache().clear();

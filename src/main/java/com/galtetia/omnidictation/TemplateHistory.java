@@ -32,7 +32,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 import com.galtetia.omnidictation.model.TemplateHistoryData;
 import com.galtetia.omnidictation.utils.ConstantData;
 import com.galtetia.omnidictation.utils.Log;
@@ -262,9 +261,9 @@ public class TemplateHistory extends BaseActivity {
             progressDialog.show();
         }
 
-        // A new queue is built for each call and its cache is cleared. Together with
-        // setShouldCache(false) below, every visit reads fresh history from the server.
-        RequestQueue requestQueue = Volley.newRequestQueue(mActivity);
+        // The app's queue has its cache cleared. Together with setShouldCache(false) below, every
+        // visit reads fresh history from the server.
+        RequestQueue requestQueue = ((MyApp) getApplication()).getRequestQueue();
         requestQueue.getCache().clear();
         final String URL = ConstantData.HOST + ConstantData.API_TEMPLATE_HISTORY_LIST;
         Log.print("  API_TEMPLATE_HISTORY_LIST : URL", URL);
