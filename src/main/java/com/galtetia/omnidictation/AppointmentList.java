@@ -307,10 +307,10 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                 }
                             } else {
                                 // mArrayAppointmentList still holds the previous page here. An
-                                // empty later page after earlier results only closes the footer,
+                                // empty later page after earlier results gives its page back,
                                 // while an empty first page shows the no-data message.
                                 if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && currentPageNo > 0) {
-                                    lvAppointment.doneMore();
+                                    undoLoadMore(currentPageNo);
                                 } else {
                                     txtNoDataFound.setVisibility(View.VISIBLE);
                                     lvAppointment.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                             }
                         } else {
                             if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && currentPageNo > 0) {
-                                lvAppointment.doneMore();
+                                undoLoadMore(currentPageNo);
                             } else {
                                 txtNoDataFound.setVisibility(View.VISIBLE);
                                 lvAppointment.setVisibility(View.GONE);
@@ -326,6 +326,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                         }
                     } else {
                         Utils.showToast(mActivity, message, 1);
+                        undoLoadMore(currentPageNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -338,6 +339,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                undoLoadMore(currentPageNo);
                 // networkResponse is null when no HTTP response arrived, such as on a timeout or
                 // no connection. Only the body of a real response is logged.
                 NetworkResponse response = error.networkResponse;
@@ -397,6 +399,18 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
             }
         }
         return false;
+    }
+
+    /**
+     * A load-more that brought no rows gives its page back: the page counter and offset step back,
+     * so the next bottom-load asks for the same rows again, and the footer closes.
+     */
+    private void undoLoadMore(int pageNo) {
+        if (pageNo > 0) {
+            currentPageNo--;
+            startFrom = startFrom - totalNoOfRecords;
+            lvAppointment.doneMore();
+        }
     }
 
     private void setAdaperToListview(ArrayList<AppointmentData> mArrayList) {

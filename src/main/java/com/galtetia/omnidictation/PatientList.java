@@ -229,8 +229,9 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
 
                             Log.print("  API getPatientList: response", String.valueOf(response));
 
-                            // apiCode is compared as a string. Any other code only shows the
-                            // server message and leaves the current list as it is.
+                            // apiCode is compared as a string. Any other code shows the server
+                            // message, leaves the current list as it is and gives a load-more
+                            // page back.
                             if (responseCode.equals("200")) {
                                 if (response.has("data")) {
                                     JSONArray jsonArra = response.getJSONArray("data");
@@ -311,12 +312,11 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                                             }
                                         }
                                     } else {
-                                        // An empty page after a filled one only closes the
-                                        // load-more spinner and keeps the rows already shown.
-                                        // mArrayPatientList still holds the last page that had
-                                        // rows.
+                                        // An empty page after a filled one gives its page back
+                                        // and keeps the rows already shown. mArrayPatientList
+                                        // still holds the last page that had rows.
                                         if (mArrayPatientList != null && mArrayPatientList.size() > 0 && pageNo > 0) {
-                                            lvPatient.doneMore();
+                                            undoLoadMore(pageNo);
                                         } else {
                                             txtNoDataFound.setVisibility(View.VISIBLE);
                                             lvPatient.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                                     }
                                 } else {
                                     if (mArrayPatientList != null && mArrayPatientList.size() > 0 && pageNo > 0) {
-                                        lvPatient.doneMore();
+                                        undoLoadMore(pageNo);
                                     } else {
                                         txtNoDataFound.setVisibility(View.VISIBLE);
                                         lvPatient.setVisibility(View.GONE);
@@ -332,6 +332,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                                 }
                             } else {
                                 Utils.showToast(mActivity, message, 1);
+                                undoLoadMore(pageNo);
                             }
 
                             if (progressDialog != null && progressDialog.isShowing()) {
@@ -342,11 +343,12 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                         }
                     }
                 }, (VolleyError error) -> {
-            // On failure the dialog is closed and the error body is only logged. The list and
-            // paging state stay as they were.
+            // On failure the dialog is closed, a load-more page is given back and the error body
+            // is logged. The list stays as it was.
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
+            undoLoadMore(pageNo);
 
             int statusCode = 0;
             NetworkResponse response = error.networkResponse;
@@ -444,6 +446,18 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             }
         }
         return false;
+    }
+
+    /**
+     * A load-more that brought no rows gives its page back: the page number and offset step back,
+     * so the next one asks for the same rows again, and the load-more spinner closes.
+     */
+    private void undoLoadMore(int pageNo) {
+        if (pageNo > 0) {
+            currentPageNo--;
+            startFrom = startFrom - totalNoOfRecords;
+            lvPatient.doneMore();
+        }
     }
 
     private void setAdaperToListview(ArrayList<PatientData> arrPatientDataList) {
