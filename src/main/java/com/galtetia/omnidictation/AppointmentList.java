@@ -537,6 +537,10 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 } else {
                     Picasso.get().load(R.mipmap.ic_followup).into(viewHolder.imgAppointmentStatus);
                 }
+            } else {
+                // A recycled row drops the icon of the appointment it showed before.
+                Picasso.get().cancelRequest(viewHolder.imgAppointmentStatus);
+                viewHolder.imgAppointmentStatus.setImageDrawable(null);
             }
 
             //Get Appointment status color
