@@ -484,10 +484,11 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
 
                         // Strip the data URI prefix, keeping only the Base64 payload
                         String base64Data = patientPicBase64.substring(patientPicBase64.indexOf(",") + 1);
-                        // Page 0 looks up the row by its raw index. The row may be gone if a new
-                        // search or filter cleared the list in the meantime, and the catch blocks
-                        // absorb that.
-                        if (mArrayList.size() > 0) {
+                        // Page 0 looks up the row by its raw index. A new search or filter may
+                        // have replaced the list in the meantime, so the picture is set only while
+                        // that row still has the picture's document id; a row that is gone throws,
+                        // and the outer catch absorbs that.
+                        if (mArrayList.size() > 0 && docId.equals(mArrayList.get(index + pageNo * totalNoOfRecords).getPatientPicDocId())) {
                             if (pageNo == 0) {
                                 try {
                                     mArrayList.get(index).setPatientPicBase64(base64Data);

@@ -81,6 +81,10 @@ public class PatientData {
         this.patientPicBase64 = patientPicBase64;
     }
 
+    public String getPatientPicDocId() {
+        return patientPicDocId;
+    }
+
     public void setPatientPicDocId(String patientPicDocId) {
         this.patientPicDocId = patientPicDocId;
     }
