@@ -123,17 +123,18 @@ public class SelectTemplate extends BaseActivity {
         bundle = getIntent().getExtras();
 
         if (bundle != null) {
-            // getString returns null for a missing key, replacing the "" default of that field.
+            // getString returns null for a missing key, replacing the "" default of that field; the
+            // status colour and gender, read below without a null check, keep "".
             appointmentDate = bundle.getString("appointmentDate");
             appointmentTime = bundle.getString("appointmentTime");
             appointmentStatus = bundle.getString("appointmentStatus");
-            appointmentStatusColor = bundle.getString("appointmentStatusColor");
+            appointmentStatusColor = bundle.getString("appointmentStatusColor", "");
             providerName = bundle.getString("providerName");
             chiefComplaint = bundle.getString("chiefComplaint");
             appointmentType = bundle.getString("appointmentType");
             patientName = bundle.getString("patientName");
             patientDOB = bundle.getString("patientDOB");
-            patientGender = bundle.getString("patientGender");
+            patientGender = bundle.getString("patientGender", "");
             chartNumber = bundle.getString("chartNumber");
             appointmentId = bundle.getString("appointmentId");
             providerId = bundle.getString("providerId");
@@ -346,6 +347,8 @@ public class SelectTemplate extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                txtNoDataFound.setVisibility(View.VISIBLE);
+                lvTemplate.setVisibility(View.GONE);
                 NetworkResponse networkResponse = error.networkResponse;
                 if (networkResponse != null) {
                     int statusCode = networkResponse.statusCode; // Get the status code

@@ -98,7 +98,7 @@ public class TemplateHistory extends BaseActivity {
     /**
      * Each field starts as "" so the views show empty text when no extras arrive at all. A bundle
      * that lacks a key replaces the default with null, because Bundle.getString returns null for
-     * missing keys.
+     * missing keys; the gender and status colour, which are read without a null check, keep "".
      */
     private String followupState = "";
     private String appointmentDate = "";
@@ -149,13 +149,13 @@ public class TemplateHistory extends BaseActivity {
             appointmentDate = bundle.getString("appointmentDate");
             appointmentTime = bundle.getString("appointmentTime");
             appointmentStatus = bundle.getString("appointmentStatus");
-            appointmentStatusColor = bundle.getString("appointmentStatusColor");
+            appointmentStatusColor = bundle.getString("appointmentStatusColor", "");
             providerName = bundle.getString("providerName");
             chiefComplaint = bundle.getString("chiefComplaint");
             appointmentType = bundle.getString("appointmentType");
             patientName = bundle.getString("patientName");
             patientDOB = bundle.getString("patientDOB");
-            patientGender = bundle.getString("patientGender");
+            patientGender = bundle.getString("patientGender", "");
             chartNumber = bundle.getString("chartNumber");
             appointmentId = bundle.getString("appointmentId");
             providerId = bundle.getString("providerId");
