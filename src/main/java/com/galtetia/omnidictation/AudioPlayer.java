@@ -87,8 +87,9 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                     @Override
                     protected void onPreExecute() {
                         // audioPlaying is still false on the first run, so a fresh player replaces
-                        // the field's initial one before its data source is set.
+                        // the field's initial one, which is released, before its data source is set.
                         if (!audioPlaying) {
+                            mediaPlayer.release();
                             mediaPlayer = new MediaPlayer();
                             mediaPlayer.setOnPreparedListener(AudioPlayer.this);
                         }
@@ -117,7 +118,7 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                                 audioPlaying = true;
                             } catch (IOException e) {
                                 // An IOException is logged with the request URL and any other
-                                // exception is only printed; onPostExecute runs either way.
+                                // exception is only printed; audioPlaying then stays false.
                                 Log.error("AudioFileError", "Could not open file " + ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + docId + " for playback.");
                             }
                         } catch (Exception e) {
@@ -129,9 +130,14 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
                     @Override
                     protected void onPostExecute(Void result) {
                         // onPreExecute always assigns pd, so this block runs whenever the task
-                        // finishes.
+                        // finishes. A player that could not be prepared is not started; the user
+                        // is told, and OK closes the screen.
                         if (pd != null) {
                             pd.dismiss();
+                            if (!audioPlaying) {
+                                showDialogView(getString(R.string.unknown_error));
+                                return;
+                            }
                             mediaPlayer.start();
                             imgPause.setVisibility(View.VISIBLE);
                             // The duration is known only once the player is prepared, so it is
@@ -207,9 +213,9 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
     protected void onDestroy() {
         super.onDestroy();
 
-        // Only a player that is not playing is released here; the close button releases it in
-        // every state.
-        if (mediaPlayer != null && !mediaPlayer.isPlaying()) {
+        // A player still held is released here in every state, as the close button does, so
+        // leaving by back also stops the audio.
+        if (mediaPlayer != null) {
             clearMediaPlayer();
         }
     }
