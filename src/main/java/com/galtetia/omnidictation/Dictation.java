@@ -307,7 +307,10 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
     public void showTimer() {
         // A duration of Long.MAX_VALUE means this timer never reaches onFinish in practice, so it
         // keeps running until cancel() is called. It ticks every 1000 ms, and each tick adds one
-        // second.
+        // second to a count that starts at zero for each recording.
+        Seconds = 0;
+        Minutes = 0;
+        hours = 0;
         countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -391,6 +394,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.error("apiLogin", android.util.Log.getStackTraceString(error));
+                Utils.showToast(mActivity, getString(R.string.unknown_error), 1);
             }
         }) {
             @Override
@@ -576,12 +580,16 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
                         showTimer();
                         Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
                         intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
-                        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault());
+                        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, Locale.getDefault().toLanguageTag());
                         intent.putExtra(RecognizerIntent.EXTRA_PROMPT, "Speak to text");
 
                         try {
                             startActivityForResult(intent, REQUEST_CODE_SPEECH_INPUT);
                         } catch (Exception e) {
+                            // No recognizer to start: the timer and ripple stop, and the user is told.
+                            countDownTimer.cancel();
+                            rippleBackground.stopRippleAnimation();
+                            Utils.showToast(mActivity, getString(R.string.unknown_error), 1);
                         }
                     }
                 }
