@@ -274,6 +274,8 @@ public class Login extends AppCompatActivity {
                             } else {
                                 openPatient();
                             }
+                        } else {
+                            Utils.showToast(mActivity, message, 1);
                         }
                     } else if (data_object.has("status")) {
                         Utils.showToast(mActivity, mActivity.getResources().getString(R.string.alert_wrong_credentials), 1);
@@ -283,6 +285,7 @@ public class Login extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.error("apiLogin", android.util.Log.getStackTraceString(e));
+                    Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), 1);
                 }
             }
         }, new Response.ErrorListener() {
@@ -290,6 +293,7 @@ public class Login extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.print("apiLogin", android.util.Log.getStackTraceString(error));
+                Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), 1);
             }
         }) {
             @Override
