@@ -279,7 +279,12 @@ TextView txtPoviderLabel;
         tvApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                updateUserDefaultEBP();
+                // No location is chosen while the location list failed or came back empty.
+                if (selectedLocation != null) {
+                    updateUserDefaultEBP();
+                } else {
+                    Utils.showToast(mActivity, "Please select location", 1);
+                }
             }
         });
 
@@ -334,6 +339,8 @@ TextView txtPoviderLabel;
                 progressDialog.dismiss();
 
                 selectedLocation = null;
+                // Until this answer brings locations, the last practice's are not offered.
+                arrLocationDataArrayList = new ArrayList<>();
 
                 if (response.body() != null) {
                     if (!response.body().isEmpty()) {
@@ -432,6 +439,10 @@ TextView txtPoviderLabel;
                             selectedProvider=item;
                             txtDefault.setText(selectedProvider.getLabel());
                         }else {
+                            // A provider this location doesn't have is dropped, as the close icon does.
+                            selectedProvider=null;
+                            selectedDefaultProID=0;
+                            txtDefault.setText("");
                             ivProviderClose.setVisibility(View.GONE);
                         }
 
@@ -884,6 +895,7 @@ TextView txtPoviderLabel;
             @Override
             public void onFailure(Call<UpdateUserDefaultEBPRes> call, Throwable t) {
                 progressDialog.dismiss();
+                Utils.showToast(mActivity,"Something Went Wrong",1);
             }
         });
     }
