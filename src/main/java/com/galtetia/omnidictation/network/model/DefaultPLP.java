@@ -45,7 +45,7 @@ public class DefaultPLP {
 		this.providerId = providerId;
 	}
 
-	public int getProviderId(){
+	public Integer getProviderId(){
 		return providerId;
 	}
 
