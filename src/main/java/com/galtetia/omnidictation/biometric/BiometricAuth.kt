@@ -283,14 +283,15 @@ open class BiometricAuth
 
 
             dialogBiometricBinding.tvEnable.setOnClickListener {
-                if (checkDeviceCanAuthenticateWithBiometrics() == activity.getString(R.string.message_not_enrolled)
+                val deviceStatus = checkDeviceCanAuthenticateWithBiometrics()
+                if (deviceStatus == activity.getString(R.string.message_not_enrolled)
                 ) {
                     checkAPILevelAndProceed()
 
-                } else {
+                } else if (deviceStatus == activity.getString(R.string.message_success)) {
 
                     // BiometricEnable is set only on enable, while OpenBiometric is set on both
-                    // enable and skip.
+                    // enable and skip. A device that cannot authenticate leaves both unset.
                     Pref.setBoolValue(activity,"BiometricEnable",true)
                     Log.d("TAG", "openBiometricDialog:Check ${Pref.getBoolValue(activity,"BiometricEnable",true)}")
                     Pref.setBoolValue(activity,"OpenBiometric",true)
