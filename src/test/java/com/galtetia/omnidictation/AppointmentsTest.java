@@ -1,6 +1,7 @@
 package com.galtetia.omnidictation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -122,6 +124,7 @@ public class AppointmentsTest {
     @Test
     public void appointmentsOfAPatientShowTheirStatusColoursAndPageAtTheBottom() {
         AppointmentList list = appointments();
+        long threads = TestSupport.networkThreads();
         assertEquals("Daniel Brooks", list.txtPatientName.getText().toString());
         assertEquals("03/14/1978 Male RFP-1001", list.txtDOB.getText() + " " + list.txtGender.getText() + " " + list.txtChartNumber.getText());
         assertEquals(0xFFF0AD4E, drawn(list.imgPatientPic));
@@ -142,10 +145,12 @@ public class AppointmentsTest {
                         + " " + next.getStringExtra("appointmentStatusColor") + " " + next.getStringExtra("patientGender"));
 
         assertEquals(10, list.lvAppointment.getCount());
-        scrollToBottom(list.lvAppointment);
-        TestSupport.waitFor(() -> list.lvAppointment.getCount() == 12);
+        // A failed load-more gives its page back, so the next one brings the last two rows.
+        TestSupport.loadMoreFailsThenAgain(list.lvAppointment, 12);
         scrollToBottom(list.lvAppointment);
         assertEquals(0xFFFFF3BF, drawn(row(list.lvAppointment, R.id.txtAppointmentStatus, "Under Evaluation").findViewById(R.id.imgStatus)));
+        // Every page and picture went through the app's one request queue.
+        assertEquals(threads, TestSupport.networkThreads());
 
         list.imgMenu.performClick();
         assertTrue(list.isFinishing());
@@ -184,6 +189,7 @@ public class AppointmentsTest {
     @Test
     public void historyOfAnAppointmentAndTemplateListsAnUploadedDictation() {
         SelectTemplate templates = templates();
+        long threads = TestSupport.networkThreads();
         Intent upload = new Intent(templates, Dictation.class).putExtra("appointmentId", "5001").putExtra("transactionId", "301")
                 .putExtra("patientId", "1001").putExtra("providerId", "501").putExtra("clinicId", "11");
         Dictation dictation = Robolectric.buildActivity(Dictation.class, upload).setup().get();
@@ -218,6 +224,12 @@ public class AppointmentsTest {
         TemplateHistory none = history(templates, "Progress Note");
         TestSupport.waitFor(() -> none.txtNoDataFound.getVisibility() == View.VISIBLE);
         assertEquals(none.getString(R.string.alert_no_template_history_found), none.txtNoDataFound.getText().toString());
+        assertEquals(threads, TestSupport.networkThreads());
+
+        // Opened without the gender and status colour extras, the history still lists its rows.
+        TemplateHistory bare = Robolectric.buildActivity(TemplateHistory.class, new Intent(templates, TemplateHistory.class)
+                .putExtra("appointmentId", "5001").putExtra("templateId", "301")).setup().get();
+        row(bare.lvTemplate, R.id.txtResult, RECORDED);
     }
 
     @Test
@@ -250,5 +262,27 @@ public class AppointmentsTest {
         player.imgClose.performClick();
         assertEquals(ShadowMediaPlayer.State.END, media.getState());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void playerLeftByBackStopsTheAudioAndAStreamThatFailsIsReportedNotStarted() {
+        TestSupport.signIn("areyes", "Riverside#1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayer.class).putExtra("docId", "8001");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + "8001"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<AudioPlayer> playing = Robolectric.buildActivity(AudioPlayer.class, intent).setup();
+        TestSupport.waitFor(() -> playing.get().imgPause.getVisibility() == View.VISIBLE);
+        ShadowMediaPlayer media = shadowOf(playing.get().mediaPlayer);
+        playing.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, media.getState());
+
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ConstantData.HOST + ConstantData.API_GET_AUDIO_DATA + "8404"), new IOException("unreachable"));
+        AudioPlayer failed = Robolectric.buildActivity(AudioPlayer.class, new Intent(intent).putExtra("docId", "8404")).setup().get();
+        TestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        assertEquals(failed.getString(R.string.unknown_error), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(View.GONE, failed.imgPause.getVisibility());
+        assertFalse(failed.mediaPlayer.isPlaying());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(failed.isFinishing());
     }
 }

@@ -42,6 +42,7 @@ public class PatientListTest {
     public void listsTodaysPatientsSearchesWidensToAllAndLoadsMore() {
         PatientList list = Robolectric.buildActivity(PatientList.class, TestSupport.signIn("areyes", "Riverside#1")).setup().get();
         TestSupport.waitFor(() -> list.lvPatient.getAdapter() != null && list.lvPatient.getAdapter().getCount() == 5);
+        long threads = TestSupport.networkThreads();
         assertEquals("Daniel Brooks", text(list, 0, R.id.txtPatientName));
         assertEquals("03/14/1978 Male RFP-1001", text(list, 0, R.id.txtDOB) + " " + text(list, 0, R.id.txtGender) + " " + text(list, 0, R.id.txtChartNumber));
         assertEquals("Hannah Schultz", text(list, 4, R.id.txtPatientName));
@@ -61,11 +62,13 @@ public class PatientListTest {
         TestSupport.waitFor(() -> list.lvPatient.getAdapter().getCount() == 10);
         assertEquals(View.GONE, list.txtNoDataFound.getVisibility());
 
-        list.lvPatient.setSelection(9);
-        TestSupport.waitFor(() -> list.lvPatient.getAdapter().getCount() == 12);
+        // A failed load-more gives its page back, so the next one brings the last two patients.
+        TestSupport.loadMoreFailsThenAgain(list.lvPatient, 12);
         assertEquals("Olivia Brennan", text(list, 11, R.id.txtPatientName));
         TestSupport.waitFor(() -> picture(list, 11));
         assertFalse(picture(list, 10));
+        // Every list and picture request went through the app's one request queue.
+        assertEquals(threads, TestSupport.networkThreads());
 
         row(list, 11).findViewById(R.id.rlPatientListItem).performClick();
         Intent appointments = shadowOf(list).getNextStartedActivity();

@@ -61,15 +61,20 @@ public class SwitchBusinessTest {
             choose("Riverside Family Practice");
             waitLoaded();
             assertEquals("Riverside Main Office", s.txtLocation.getText().toString());
+            assertEquals("Dr. Marcus Bell", s.txtDefault.getText().toString());
             assertEquals(View.VISIBLE, s.ivProviderClose.getVisibility());
-            s.ivProviderClose.performClick();
-            assertEquals("", s.txtDefault.getText().toString());
             s.cvLocation.performClick();
             choose("Riverside North Annex");
             waitLoaded();
+            // Dr. Bell doesn't see patients there, so he is no longer the default provider.
+            assertEquals("", s.txtDefault.getText().toString());
+            assertEquals(View.GONE, s.ivProviderClose.getVisibility());
             s.cvDefault.performClick();
             assertEquals("[Dr. Anna Reyes, Dr. Priya Nair]", rows(ShadowDialog.getLatestDialog()));
-            ShadowDialog.getLatestDialog().findViewById(R.id.imgClose).performClick();
+            choose("Dr. Priya Nair");
+            assertEquals("Dr. Priya Nair", s.txtDefault.getText().toString());
+            s.ivProviderClose.performClick();
+            assertEquals("", s.txtDefault.getText().toString());
 
             s.tvApply.performClick();
             TestSupport.waitFor(s::isFinishing);
@@ -114,6 +119,17 @@ public class SwitchBusinessTest {
         assertEquals("[Riverside North Annex*]", rows(d));
         d.findViewById(R.id.txtApplyLocation).performClick();
         assertEquals("Riverside North Annex", s.txtLocation.getText().toString());
+    }
+
+    @Test
+    public void applyWithoutAnyLocationAsksForOne() {
+        TestSupport.signIn("areyes", "Riverside#1");
+        Pref.setValue(app, ConstantData.PREF_TOKEN, "expired");
+        SwitchBusinessActivity s = open();
+        assertEquals("Location Not Found", ShadowToast.getTextOfLatestToast());
+        s.tvApply.performClick();
+        assertEquals("Please select location", ShadowToast.getTextOfLatestToast());
+        assertFalse(s.isFinishing());
     }
 
     private SwitchBusinessActivity open() {

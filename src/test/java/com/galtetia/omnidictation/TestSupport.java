@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import java.util.function.BooleanSupplier;
 
+import com.android.volley.NetworkDispatcher;
+import com.galtetia.omnidictation.utils.ConstantData;
+import com.galtetia.omnidictation.utils.Pref;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
@@ -87,5 +91,31 @@ final class TestSupport {
         login.edtPassword.setText(password);
         login.txtLogin.performClick();
         return login;
+    }
+
+    /** Volley's network threads running in this process. */
+    static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /**
+     * Brings the list's last row into view while the server refuses the session, and waits for that
+     * load-more request to fail (its progress dialog closes); then gives the session back and brings
+     * the last row into view again, as a user does, until the list holds the count.
+     */
+    static void loadMoreFailsThenAgain(ListView list, int count) {
+        String token = Pref.getValue(list.getContext(), ConstantData.PREF_TOKEN, "");
+        Pref.setValue(list.getContext(), ConstantData.PREF_TOKEN, "expired");
+        Dialog before = ShadowDialog.getLatestDialog();
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        Pref.setValue(list.getContext(), ConstantData.PREF_TOKEN, token);
+        waitFor(() -> {
+            list.setSelection(list.getCount() - 1);
+            return list.getCount() == count;
+        });
     }
 }
