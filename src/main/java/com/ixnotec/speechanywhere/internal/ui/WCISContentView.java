@@ -32,8 +32,8 @@ public class WCISContentView extends RelativeLayout {
     private static WebView staticWebView;
     private static ClientBridge staticClientBridge;
     /**
-     * Scheme and host of the last URL given to loadUrl: the only site the shared WebView, with its
-     * bridge, navigates to.
+     * The last URL given to loadUrl: the shared WebView, with its bridge, navigates only to URLs of
+     * the same scheme, host and port.
      */
     private static Uri staticWcisOrigin;
 
