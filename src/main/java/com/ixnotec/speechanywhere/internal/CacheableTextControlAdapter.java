@@ -9,9 +9,9 @@ public abstract class CacheableTextControlAdapter extends TextControlAdapter {
 	 */
 	private TextControlAdapterCache _cache = null;
 	
-	protected CacheableTextControlAdapter (String uniqueID, boolean testing)
+	protected CacheableTextControlAdapter (String uniqueID, boolean enabled)
 	{
-		super(uniqueID, testing);
+		super(uniqueID, enabled);
 	}
 	
 	protected void addCache (TextControlAdapterCache cache)

@@ -140,9 +140,9 @@ public class CorrectionXMLParser {
 	
 	private String readItemText (XmlPullParser parser) throws IOException, XmlPullParserException {
 		parser.require(XmlPullParser.START_TAG, _ns, TEXT_TAG);
-		String id = readText(parser);
+		String text = readText(parser);
 		parser.require(XmlPullParser.END_TAG, _ns, TEXT_TAG);
-		return id;
+		return text;
 	}
 
 	private String readWrittenForm (XmlPullParser parser) throws IOException, XmlPullParserException {

@@ -17,17 +17,17 @@ public class CustomControlAdapter extends CacheableTextControlAdapter {
 	 */
 	private String _customControlId;
 	
-	public static CustomControlAdapter createAdapter (ITextControl customControl, boolean testing)
+	public static CustomControlAdapter createAdapter (ITextControl customControl, boolean enabled)
 	{
 		// customControl must be non-null, and its id gives the unique id. Example: id "field1"
 		// becomes "tca_field1".
-		return new CustomControlAdapter(customControl, "tca_"+customControl.getId(), testing);
+		return new CustomControlAdapter(customControl, "tca_"+customControl.getId(), enabled);
 	}
 
-	protected CustomControlAdapter (ITextControl customControl, String uniqueID, boolean testing)
+	protected CustomControlAdapter (ITextControl customControl, String uniqueID, boolean enabled)
 	{
-		super(uniqueID, testing);
-		Logger.i("Android", "CustomControlAdapter constructor: guid="+uniqueID+", customControl="+customControl.toString()+", id="+customControl.getId()+", enabled="+testing);
+		super(uniqueID, enabled);
+		Logger.i("Android", "CustomControlAdapter constructor: guid="+uniqueID+", customControl="+customControl.toString()+", id="+customControl.getId()+", enabled="+enabled);
 		this._customControl = customControl;
 		_customControlId = customControl.getId();
 		// Adapters start attached, so calls go straight to the control until detach().

@@ -135,9 +135,9 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 		// Locale.toString joins parts with an underscore, so "en_US" is sent as "en-US".
 		_core.SetGuiLanguage(Locale.getDefault().toString().replace('_', '-'));
 		
-		_core.addListener((ICoreEventsListener)this);
-		_core.getWcisControl().addListener((WcisEventListener)this);
-		_core.getGlobalGuiControl().addListener((GlobalGuiControlEventListener)this);
+		_core.addListener(this);
+		_core.getWcisControl().addListener(this);
+		_core.getGlobalGuiControl().addListener(this);
 		
 		// Enable correction mode capability
         _core.SetCorrectionModeCapable( true );
@@ -211,32 +211,32 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 	/**
 	 * Opens the session
 	 */
-	public void open(String username, String dlgexid, String client, String client2)
+	public void open(String username, String organizationToken, String partnerGuid, String applicationName)
 	{
 	    // The organization token is logged only as "***" or null.
-	    Logger.i("Android", "open(userId=" + username + ", organizationToken=" + (dlgexid != null ? "***" : null) + ", partnerGuid=" + client + ", applicationName=" + client2 + ")" );
+	    Logger.i("Android", "open(userId=" + username + ", organizationToken=" + (organizationToken != null ? "***" : null) + ", partnerGuid=" + partnerGuid + ", applicationName=" + applicationName + ")" );
 
 		if (username == null)
 			username = "";
 
-		if (dlgexid == null)
-			dlgexid = "";
+		if (organizationToken == null)
+			organizationToken = "";
 
-		if (client == null)
-			client = "";
+		if (partnerGuid == null)
+			partnerGuid = "";
 
-		if (client2 == null)
-			client2 = "";
+		if (applicationName == null)
+			applicationName = "";
 
 		// This is applied before Open. It can only turn help hiding on; nothing here resets it to
 		// false.
 		if (_helpHidden)
 			_core.SetHelpHidden(true);
 
-        _core.Open(username, dlgexid, client, client2);
+        _core.Open(username, organizationToken, partnerGuid, applicationName);
 
         // only bind service if both the organization token and partner GUID are given
-        if (!dlgexid.equals("") && !client.equals("")) doBindService();
+        if (!organizationToken.equals("") && !partnerGuid.equals("")) doBindService();
 
         // Bluetooth is created here only if a context is already set; otherwise the hard
         // setApplicationContext creates it later.
@@ -328,9 +328,9 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 		return _core.IsRecording();
 	}
 
-	public int bridgeAction(String action, boolean flag)
+	public int bridgeAction(String action, boolean hasFormView)
 	{
-		return _core.BridgeAction(action, flag);
+		return _core.BridgeAction(action, hasFormView);
 	}
 
 	/**
@@ -552,12 +552,12 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
         _core.Warning( component, warning, description, details );
     }
 
-    void Info( String component, String warning, String description, String details ) {
-        _core.Info( component, warning, description, details );
+    void Info( String component, String info, String description, String details ) {
+        _core.Info( component, info, description, details );
     }
 
-    void Trace( String component, String warning, String description, String details ) {
-        _core.Trace( component, warning, description, details );
+    void Trace( String component, String trace, String description, String details ) {
+        _core.Trace( component, trace, description, details );
     }
 
     /**
@@ -1036,7 +1036,7 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
 
 	public VuiControllerImplementation registerVuiController(
 			int fieldID, VuiController vuiController) {
-        VuiControllerImplementation cf = null;
+        VuiControllerImplementation implementation = null;
 		// A null vuiController throws NullPointerException here, before any lookup.
 		Logger.i("Android", "registerVuiController id=" + fieldID
 				+ ", vuiController=" + vuiController.hashCode() + "type: "
@@ -1048,14 +1048,14 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
         {
 			if (vuiController instanceof com.ixnotec.speechanywhere.VuiController) {
 				Logger.i("Android", "Creating NativeVuiControllerImplementation");
-	            cf = new NativeVuiControllerImplementation("AndroidNativeVuiController" + fieldID, vuiController, _core);
+	            implementation = new NativeVuiControllerImplementation("AndroidNativeVuiController" + fieldID, vuiController, _core);
 			} else if (vuiController instanceof com.ixnotec.speechanywhere.custom.VuiController) {
 				Logger.i("Android", "Creating CustomVuiControllerImplementation");
-				cf = new CustomVuiControllerImplementation("AndroidCustomVuiController" + fieldID, (com.ixnotec.speechanywhere.custom.VuiController) vuiController, _core);
+				implementation = new CustomVuiControllerImplementation("AndroidCustomVuiController" + fieldID, (com.ixnotec.speechanywhere.custom.VuiController) vuiController, _core);
 			}
-            if (cf != null) {
-				Logger.i("Android", "Created VuiController implementation " + cf.hashCode());
-                _vuiControllers.put(fieldID, cf);
+            if (implementation != null) {
+				Logger.i("Android", "Created VuiController implementation " + implementation.hashCode());
+                _vuiControllers.put(fieldID, implementation);
             }
 			else {
 				Logger.e("Android", "Error creating VuiController.");
@@ -1066,11 +1066,11 @@ public class SessionImplementation extends SessionInternal implements ICoreEvent
         }
         else
         {
-        	cf =  _vuiControllers.get(fieldID);
-			Logger.i("Android", "Mapped to VuiController implementation " + cf.hashCode());
-        	cf.attach(vuiController);
+        	implementation =  _vuiControllers.get(fieldID);
+			Logger.i("Android", "Mapped to VuiController implementation " + implementation.hashCode());
+        	implementation.attach(vuiController);
         }
-        return cf;
+        return implementation;
 	}
     
 	public void setCustomCss(String customCss) {
