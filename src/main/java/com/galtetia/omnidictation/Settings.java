@@ -64,13 +64,13 @@ public class Settings extends BaseActivity {
         // NumberFormatException. The default "0" and any value not listed fall to the 1-hour
         // branch. Because each branch also saves its value, opening the screen turns a missing
         // value into 3,600,000.
-        if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == 30 * 60 * 1000) {
+        if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == ConstantData.MINUTES_30_SESSION) {
             get30Minutes();
-        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == 120 * 60 * 1000) {
+        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == ConstantData.HOURS_2_SESSION) {
             get2Hours();
-        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == 240 * 60 * 1000) {
+        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == ConstantData.HOURS_4_SESSION) {
             get4Hours();
-        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == 480 * 60 * 1000) {
+        } else if (Integer.parseInt(Pref.getValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "0")) == ConstantData.HOURS_8_SESSION) {
             get8Hours();
         } else {
             get1Hour();
@@ -110,8 +110,8 @@ public class Settings extends BaseActivity {
         txt4Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
         txt8Hr.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         txt8Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-        // 30 * 60 * 1000 = 1,800,000 ms, matching the first check in onCreate.
-        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + 30 * 60 * 1000);
+        // MINUTES_30_SESSION is 1,800,000 ms, matching the first check in onCreate.
+        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + ConstantData.MINUTES_30_SESSION);
     }
 
     private void get1Hour() {
@@ -125,7 +125,7 @@ public class Settings extends BaseActivity {
         txt4Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
         txt8Hr.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         txt8Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + 60 * 60 * 1000);
+        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + ConstantData.HOURS_1_SESSION);
     }
 
     private void get2Hours() {
@@ -139,7 +139,7 @@ public class Settings extends BaseActivity {
         txt4Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
         txt8Hr.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         txt8Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + 120 * 60 * 1000);
+        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + ConstantData.HOURS_2_SESSION);
     }
 
     private void get4Hours() {
@@ -153,7 +153,7 @@ public class Settings extends BaseActivity {
         txt2Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
         txt8Hr.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         txt8Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + 240 * 60 * 1000);
+        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + ConstantData.HOURS_4_SESSION);
     }
 
     private void get8Hours() {
@@ -167,8 +167,8 @@ public class Settings extends BaseActivity {
         txt2Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
         txt4Hr.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
         txt4Hr.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.colorPrimary));
-        // 480 * 60 * 1000 = 28,800,000 ms, the largest value, still far below Integer.MAX_VALUE,
+        // HOURS_8_SESSION is 28,800,000 ms, the largest value, still far below Integer.MAX_VALUE,
         // which parseInt requires.
-        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + 480 * 60 * 1000);
+        Pref.setValue(mActivity, ConstantData.PREF_ACTIVE_LOGIN_TIME, "" + ConstantData.HOURS_8_SESSION);
     }
 }
