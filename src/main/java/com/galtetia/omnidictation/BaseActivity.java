@@ -132,17 +132,17 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
     }
 
     private void setupNavDrawer() {
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        navdrawer_logout_menu = (RelativeLayout) findViewById(R.id.navdrawer_logout_menu);
-        navdrawer_settings_menu = (RelativeLayout) findViewById(R.id.navdrawer_settings_menu);
-        navdrawer_biometric_menu = (RelativeLayout) findViewById(R.id.navdrawer_biometric_menu);
+        navdrawer_logout_menu = findViewById(R.id.navdrawer_logout_menu);
+        navdrawer_settings_menu = findViewById(R.id.navdrawer_settings_menu);
+        navdrawer_biometric_menu = findViewById(R.id.navdrawer_biometric_menu);
 
-        txt_username = (TextView) findViewById(R.id.txt_username);
+        txt_username = findViewById(R.id.txt_username);
 
-        profile_image = (CircleImageView) findViewById(R.id.profile_image);
-        txtAppVersion = (TextView) findViewById(R.id.txtAppVersion);
-        txt_location_name = (TextView) findViewById(R.id.txt_location_name);
+        profile_image = findViewById(R.id.profile_image);
+        txtAppVersion = findViewById(R.id.txtAppVersion);
+        txt_location_name = findViewById(R.id.txt_location_name);
         switchBio = findViewById(R.id.switchBio);
 
 
@@ -409,13 +409,13 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
         // All header views are looked up once. Any id missing from the layout leaves its field
         // null.
         if (mActionBarToolbar == null) {
-            mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+            mActionBarToolbar = findViewById(R.id.toolbar_actionbar);
 
-            imgSearch = (ImageView) findViewById(R.id.imgSearch);
-            imgFilter = (ImageView) findViewById(R.id.imgFilter);
-            txtHeader = (TextView) findViewById(R.id.txtHeader);
-            imgMenu = (ImageView) findViewById(R.id.imgMenu);
-            imgSwitch = (ImageView) findViewById(R.id.imgSwitch);
+            imgSearch = findViewById(R.id.imgSearch);
+            imgFilter = findViewById(R.id.imgFilter);
+            txtHeader = findViewById(R.id.txtHeader);
+            imgMenu = findViewById(R.id.imgMenu);
+            imgSwitch = findViewById(R.id.imgSwitch);
             if (mActionBarToolbar != null) {
                 setSupportActionBar(mActionBarToolbar);
             }
@@ -619,7 +619,7 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
 
             dialogBioAuth = new Dialog(mActivity);
 
-            dialogBioAuthBinding = (DialogBioAuthBinding) DataBindingUtil
+            dialogBioAuthBinding = DataBindingUtil
                     .inflate(LayoutInflater.from(mActivity), R.layout.dialog_bio_auth, null, false);
 
             dialogBioAuth.setContentView(dialogBioAuthBinding.getRoot());
