@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.ActivityCompat;
@@ -191,16 +192,16 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
         llUpload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) throws IllegalArgumentException, SecurityException, IllegalStateException {
-                String test = getResources().getString(R.string.alert_upload_dictation);
-                showAlert(test);
+                String message = getResources().getString(R.string.alert_upload_dictation);
+                showAlert(message);
             }
         });
 
         llDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String test = getResources().getString(R.string.alert_delete_dictation);
-                showAlert(test);
+                String message = getResources().getString(R.string.alert_delete_dictation);
+                showAlert(message);
             }
         });
 
@@ -212,14 +213,14 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
                 WRITE_EXTERNAL_STORAGE,
                 RECORD_AUDIO,
                 READ_EXTERNAL_STORAGE
-        }, 1);
+        }, RequestPermissionCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Request code 1 matches the code passed by requestPermission.
         switch (requestCode) {
-            case 1:
+            case RequestPermissionCode:
                 if (grantResults.length > 0) {
                     boolean StoragePermission = grantResults[0] ==
                             PackageManager.PERMISSION_GRANTED;
@@ -228,9 +229,9 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
                     boolean RecordPermission1 = grantResults[1] ==
                             PackageManager.PERMISSION_GRANTED;
                     if (StoragePermission && RecordPermission && RecordPermission1) {
-                        Utils.showToast(mActivity, "Permission Granted", 1);
+                        Utils.showToast(mActivity, "Permission Granted", Toast.LENGTH_LONG);
                     } else {
-                        Utils.showToast(mActivity, "Permission Denied", 1);
+                        Utils.showToast(mActivity, "Permission Denied", Toast.LENGTH_LONG);
                     }
                 }
                 break;
@@ -286,7 +287,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
                     if (WebInterface.isOnline(mActivity)) {
                         apiSubmitDictationData();
                     } else {
-                        Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                        Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
                     }
                 } else if (message.equalsIgnoreCase(getResources().getString(R.string.alert_delete_dictation))) {
                     edtDictation.setText("");
@@ -369,7 +370,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
         // response is ever reused for this POST.
         queue.getCache().clear();
 
-        JsonObjectRequest jsonObject = new JsonObjectRequest(Request.Method.POST, url, getDictationData(), new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, url, getDictationData(), new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(final JSONObject response) {
                 progressDialog.dismiss();
@@ -394,7 +395,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.error("apiLogin", android.util.Log.getStackTraceString(error));
-                Utils.showToast(mActivity, getString(R.string.unknown_error), 1);
+                Utils.showToast(mActivity, getString(R.string.unknown_error), Toast.LENGTH_LONG);
             }
         }) {
             @Override
@@ -407,8 +408,8 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
             }
         };
 
-        jsonObject.setShouldCache(false);
-        queue.add(jsonObject);
+        jsonObjectRequest.setShouldCache(false);
+        queue.add(jsonObjectRequest);
     }
 
     /**
@@ -589,7 +590,7 @@ public class Dictation extends BaseActivity implements SessionEventListener, Vui
                             // No recognizer to start: the timer and ripple stop, and the user is told.
                             countDownTimer.cancel();
                             rippleBackground.stopRippleAnimation();
-                            Utils.showToast(mActivity, getString(R.string.unknown_error), 1);
+                            Utils.showToast(mActivity, getString(R.string.unknown_error), Toast.LENGTH_LONG);
                         }
                     }
                 }

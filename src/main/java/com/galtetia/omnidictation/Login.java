@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.graphics.Insets;
@@ -92,16 +93,16 @@ public class Login extends AppCompatActivity {
         txtLogin.setOnClickListener(view -> {
 
             if (edtUsername.getText().toString().isEmpty()) {
-                Utils.showToast(mActivity, getString(R.string.txt_login), 1);
+                Utils.showToast(mActivity, getString(R.string.txt_login), Toast.LENGTH_LONG);
             } else if (edtPassword.getText().toString().isEmpty()) {
-                Utils.showToast(mActivity, getString(R.string.pls_enter_password), 1);
+                Utils.showToast(mActivity, getString(R.string.pls_enter_password), Toast.LENGTH_LONG);
             } else {
                 if (WebInterface.isOnline(mActivity)) {
                     email = edtUsername.getText().toString().trim();
                     password = edtPassword.getText().toString().trim();
                     apiLogin(email, password);
                 } else {
-                    Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                    Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
                 }
             }
         });
@@ -153,18 +154,18 @@ public class Login extends AppCompatActivity {
 
                         if (apiCode.equals("200")) {
                             Pref.setValue(mActivity, ConstantData.IS_PREF_LOGIN, "true");
-                            Utils.showToast(mActivity, message, 1);
+                            Utils.showToast(mActivity, message, Toast.LENGTH_LONG);
 
                             JSONObject innerdata_object = data_object.getJSONObject("data");
 
                             if (innerdata_object.has("defaultPLP")) {
-                                JSONArray defaultPLP_object = innerdata_object.getJSONArray("defaultPLP");
-                                Log.print("defaultPLP ARRAY=", "" + defaultPLP_object.length());
+                                JSONArray defaultPLP_array = innerdata_object.getJSONArray("defaultPLP");
+                                Log.print("defaultPLP ARRAY=", "" + defaultPLP_array.length());
 
-                                if (defaultPLP_object != null && defaultPLP_object.length() > 0) {
+                                if (defaultPLP_array != null && defaultPLP_array.length() > 0) {
 
-                                    for (int i = 0; i < defaultPLP_object.length(); i++) {
-                                        JSONObject obj = defaultPLP_object.getJSONObject(i);
+                                    for (int i = 0; i < defaultPLP_array.length(); i++) {
+                                        JSONObject obj = defaultPLP_array.getJSONObject(i);
 
                                         String ClinicId = obj.getString("ClinicId");
                                         Pref.setValue(mActivity, ConstantData.PREF_CLINIC_ID, ClinicId);
@@ -212,15 +213,15 @@ public class Login extends AppCompatActivity {
 
                             //IsActive Nuance flag and Vendor Name
                             if (innerdata_object.has("easyDataEntryObj")) {
-                                JSONObject evjObj = innerdata_object.getJSONObject("easyDataEntryObj");
-                                String IsActive = evjObj.getString("IsActive");
+                                JSONObject easyDataEntryObj = innerdata_object.getJSONObject("easyDataEntryObj");
+                                String IsActive = easyDataEntryObj.getString("IsActive");
                                 Pref.setValue(mActivity, ConstantData.PREF_IS_ACTIVE, IsActive);
-                                String vendor = evjObj.getString("vendor");
+                                String vendor = easyDataEntryObj.getString("vendor");
                                 Pref.setValue(mActivity, ConstantData.PREF_VENDOR, vendor);
 
                                 //LicenseDetails with Nuance key
-                                if (evjObj.has("LicenseDetails")) {
-                                    String licenseDetStr = evjObj.getString("LicenseDetails");
+                                if (easyDataEntryObj.has("LicenseDetails")) {
+                                    String licenseDetStr = easyDataEntryObj.getString("LicenseDetails");
 
                                     try {
                                         JSONObject licenseDetails = new JSONObject(licenseDetStr);
@@ -275,17 +276,17 @@ public class Login extends AppCompatActivity {
                                 openPatient();
                             }
                         } else {
-                            Utils.showToast(mActivity, message, 1);
+                            Utils.showToast(mActivity, message, Toast.LENGTH_LONG);
                         }
                     } else if (data_object.has("status")) {
-                        Utils.showToast(mActivity, mActivity.getResources().getString(R.string.alert_wrong_credentials), 1);
+                        Utils.showToast(mActivity, mActivity.getResources().getString(R.string.alert_wrong_credentials), Toast.LENGTH_LONG);
                     } else {
-                        Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), 1);
+                        Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), Toast.LENGTH_LONG);
                     }
 
                 } catch (JSONException e) {
                     Log.error("apiLogin", android.util.Log.getStackTraceString(e));
-                    Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), 1);
+                    Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), Toast.LENGTH_LONG);
                 }
             }
         }, new Response.ErrorListener() {
@@ -293,7 +294,7 @@ public class Login extends AppCompatActivity {
             public void onErrorResponse(VolleyError error) {
                 progressDialog.dismiss();
                 Log.print("apiLogin", android.util.Log.getStackTraceString(error));
-                Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), 1);
+                Utils.showToast(mActivity, mActivity.getResources().getString(R.string.unknown_error), Toast.LENGTH_LONG);
             }
         }) {
             @Override
@@ -403,7 +404,7 @@ public class Login extends AppCompatActivity {
             @Override
             public void bioMetricAuthenticationFailed(String msg) {
                 super.bioMetricAuthenticationFailed(msg);
-                Utils.showToast(mActivity, msg, 1);
+                Utils.showToast(mActivity, msg, Toast.LENGTH_LONG);
             }
 
             @Override
