@@ -15,6 +15,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -148,9 +149,9 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         if (selectedPatientPicBase64 != null && !selectedPatientPicBase64.isEmpty() &&
                 !selectedPatientPicBase64.equalsIgnoreCase("null")) {
             try {
-                // Flag 0 is Base64.DEFAULT. If the bytes are not an image, BitmapFactory returns
+                // If the bytes are not an image, BitmapFactory returns
                 // null and the view is left without a bitmap.
-                byte[] decodedBytes = Base64.decode(selectedPatientPicBase64.getBytes(), 0);
+                byte[] decodedBytes = Base64.decode(selectedPatientPicBase64.getBytes(), Base64.DEFAULT);
                 imgPatientPic.setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length));
             } catch (IllegalArgumentException e) {
                 Log.print(e.getMessage());
@@ -164,7 +165,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         if (WebInterface.isOnline(mActivity)) {
             getAppointmentList(currentPageNo); // Call Appointment List API
         } else {
-            Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+            Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
         }
 
         imgMenu.setOnClickListener(new View.OnClickListener() {
@@ -182,7 +183,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
     }
 
     // Call Appointment List API
-    public void getAppointmentList(final int currentPageNo) {
+    public void getAppointmentList(final int pageNo) {
 
         //Display loading
         progressDialog = new ProgressDialog(mActivity);
@@ -248,7 +249,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                         // be handled until this loop has finished and the page is
                                         // stored in mArrayList. The callback then finds the row by
                                         // page number and position.
-                                        getPatientPic(i, providerImgDocId, currentPageNo);
+                                        getPatientPic(i, providerImgDocId, pageNo);
                                     }
                                     // Always start from an empty string, never null. The adapter
                                     // calls isEmpty() on this value and shows the placeholder
@@ -282,7 +283,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                     // If ArrayList is not blank
                                     if (mArrayList != null) {
                                         int temp_total = mArrayList.size();
-                                        if (currentPageNo == 0) {
+                                        if (pageNo == 0) {
                                             // The first page replaces the list object rather than
                                             // copying into it. setAdaperToListview then hands this
                                             // same object to the adapter. getCount reads
@@ -297,7 +298,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                         }
 
                                         if (mArrayList != null && mArrayList.size() > 0) {
-                                            if (currentPageNo == 0) {
+                                            if (pageNo == 0) {
                                                 setAdaperToListview(mArrayList);
                                             } else {
                                                 appointmentListAdapter.notifyDataSetChanged();
@@ -309,24 +310,24 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                 // mArrayAppointmentList still holds the previous page here. An
                                 // empty later page after earlier results gives its page back,
                                 // while an empty first page shows the no-data message.
-                                if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && currentPageNo > 0) {
-                                    undoLoadMore(currentPageNo);
+                                if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && pageNo > 0) {
+                                    undoLoadMore(pageNo);
                                 } else {
                                     txtNoDataFound.setVisibility(View.VISIBLE);
                                     lvAppointment.setVisibility(View.GONE);
                                 }
                             }
                         } else {
-                            if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && currentPageNo > 0) {
-                                undoLoadMore(currentPageNo);
+                            if (mArrayAppointmentList != null && mArrayAppointmentList.size() > 0 && pageNo > 0) {
+                                undoLoadMore(pageNo);
                             } else {
                                 txtNoDataFound.setVisibility(View.VISIBLE);
                                 lvAppointment.setVisibility(View.GONE);
                             }
                         }
                     } else {
-                        Utils.showToast(mActivity, message, 1);
-                        undoLoadMore(currentPageNo);
+                        Utils.showToast(mActivity, message, Toast.LENGTH_LONG);
+                        undoLoadMore(pageNo);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -339,7 +340,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
-                undoLoadMore(currentPageNo);
+                undoLoadMore(pageNo);
                 // networkResponse is null when no HTTP response arrived, such as on a timeout or
                 // no connection. Only the body of a real response is logged.
                 NetworkResponse response = error.networkResponse;
@@ -366,8 +367,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 HashMap<String, String> params = new HashMap<String, String>();
                 // The saved session token is sent with each request. If none is saved, the header
                 // goes out empty.
-                String string = Pref.getValue(mActivity, ConstantData.PREF_TOKEN, "");
-                params.put("X-Auth-Token", string);
+                params.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
                 return params;
             }
         };
@@ -395,7 +395,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 startFrom = startFrom + totalNoOfRecords; // advance start offset by one page
                 getAppointmentList(currentPageNo);   // Get appointment list from server
             } else {
-                Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
             }
         }
         return false;
@@ -413,11 +413,11 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
         }
     }
 
-    private void setAdaperToListview(ArrayList<AppointmentData> mArrayList) {
+    private void setAdaperToListview(ArrayList<AppointmentData> arrAppointmentDataList) {
         /*
          * set data to AppointmentListAdapter constructor and pass to listview adapter
          */
-        appointmentListAdapter = new AppointmentListAdapter(mArrayList);
+        appointmentListAdapter = new AppointmentListAdapter(arrAppointmentDataList);
         lvAppointment.setAdapter(appointmentListAdapter);
         appointmentListAdapter.notifyDataSetChanged();
     }
@@ -471,29 +471,29 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                 viewHolder = new ViewHolder();
 
                 //Initialize views
-                viewHolder.txtAppointmentTime = (TextView) view
+                viewHolder.txtAppointmentTime = view
                         .findViewById(R.id.txtAppointmentTime);
-                viewHolder.txtAppointmentDate = (TextView) view
+                viewHolder.txtAppointmentDate = view
                         .findViewById(R.id.txtAppointmentDate);
-                viewHolder.txtAppointmentStatus = (TextView) view
+                viewHolder.txtAppointmentStatus = view
                         .findViewById(R.id.txtAppointmentStatus);
 
-                viewHolder.imgAppointmentStatus = (ImageView) view
+                viewHolder.imgAppointmentStatus = view
                         .findViewById(R.id.imgAppointmentStatus);
-                viewHolder.imgStatus = (ImageView) view
+                viewHolder.imgStatus = view
                         .findViewById(R.id.imgStatus);
 
-                viewHolder.imgProviderPic = (RoundedImageView) view
+                viewHolder.imgProviderPic = view
                         .findViewById(R.id.imgProvider);
 
-                viewHolder.txtProviderName = (TextView) view
+                viewHolder.txtProviderName = view
                         .findViewById(R.id.txtProviderName);
-                viewHolder.txtChiefComplaint = (TextView) view
+                viewHolder.txtChiefComplaint = view
                         .findViewById(R.id.txtChiefComplaint);
-                viewHolder.txtAppointmentType = (TextView) view
+                viewHolder.txtAppointmentType = view
                         .findViewById(R.id.txtExtraDetail);
 
-                viewHolder.rlAppointment = (RelativeLayout) view
+                viewHolder.rlAppointment = view
                         .findViewById(R.id.rlAppointment);
                 view.setTag(viewHolder);
             } else {
@@ -555,7 +555,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
             //If provider image base64 is available
             if (!arrList.get(position).getProviderPicBase64().isEmpty()) {
                 try {
-                    byte[] decodedBytes = Base64.decode(arrList.get(position).getProviderPicBase64().getBytes(), 0);
+                    byte[] decodedBytes = Base64.decode(arrList.get(position).getProviderPicBase64().getBytes(), Base64.DEFAULT);
                     viewHolder.imgProviderPic.setImageBitmap(BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length));
                 } catch (IllegalArgumentException e) {
                     Log.print(e.getMessage());
@@ -618,10 +618,10 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
             // offset of the requested page.
             obj.put("saalMax", "" + totalNoOfRecords);
             obj.put("saalStart", "" + startFrom); // Initial start from 0
-            JSONObject obj1 = new JSONObject();
+            JSONObject objWhereClause = new JSONObject();
             // The where clause limits results to the patient chosen on the previous screen.
-            obj1.put("PATIENTID", patientID);
-            obj.put("saalWhereClause", obj1);
+            objWhereClause.put("PATIENTID", patientID);
+            obj.put("saalWhereClause", objWhereClause);
             obj.put("userAsProvider", Pref.getValue(mActivity, ConstantData.PREF_USER_ID, ""));
             obj.put("userId", Pref.getValue(mActivity, ConstantData.PREF_USER_ID, ""));
             obj.put("requestFrom", "Dictation");
@@ -664,7 +664,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
     }
 
     //Call profile pic API for a provider image of the list
-    public void getPatientPic(final int position, String docId, final int currentPageNo) {
+    public void getPatientPic(final int position, String docId, final int pageNo) {
 
         //Initialise Request queue
         RequestQueue queue = ((MyApp) getApplication()).getRequestQueue();
@@ -684,15 +684,15 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                     // reply with no picture is quietly ignored.
                     JSONObject responseObj = response.optJSONObject("data");
                     if (responseObj != null) {
-                        String base641 = responseObj.getString("base64Image");
+                        String base64Image = responseObj.getString("base64Image");
                         //Remove the data URI prefix from base64 image
-                        String providerPicBase64 = base641.substring(base641.indexOf(",") + 1);
+                        String providerPicBase64 = base64Image.substring(base64Image.indexOf(",") + 1);
 
                         // Nothing is written while the list is empty.
                         if (mArrayList.size() > 0) {
                             // Page 0 replaced mArrayList with the fetched page itself, so the
                             // position inside the page is already the list index.
-                            if (currentPageNo == 0) {
+                            if (pageNo == 0) {
                                 try {
                                     mArrayList.get(position).setProviderPicBase64(providerPicBase64);
                                     appointmentListAdapter.notifyDataSetChanged();
@@ -713,7 +713,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
                                 // For example, page 2 and position 3 give 10 * 2 + 3 = 23. This
                                 // only lines up while every earlier page appended exactly
                                 // totalNoOfRecords rows.
-                                int pos = totalNoOfRecords * currentPageNo + position;
+                                int pos = totalNoOfRecords * pageNo + position;
                                 mArrayList.get(pos).setProviderPicBase64(providerPicBase64);
                                 appointmentListAdapter.notifyDataSetChanged();
                             }
@@ -749,8 +749,7 @@ public class AppointmentList extends BaseActivity implements PullListView.PullLi
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                String string = Pref.getValue(mActivity, ConstantData.PREF_TOKEN, "");
-                params.put("X-Auth-Token", string);
+                params.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
                 return params;
             }
         };

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -112,7 +113,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
         ButterKnife.bind(mActivity);
         mArrayList = new ArrayList<PatientData>();
         txtHeader.setText(getResources().getString(R.string.txt_patient_list));
-        userId = (String) Pref.getValue(mActivity, ConstantData.PREF_USER_ID, "");
+        userId = Pref.getValue(mActivity, ConstantData.PREF_USER_ID, "");
 
         // The first page loads only when online. Offline, the list stays empty until a search or
         // filter triggers a new request.
@@ -120,7 +121,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             getPatientList(currentPageNo, searchValue);
 
         } else {
-            Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+            Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
         }
 
         // Log out when the session has been idle for too long
@@ -176,7 +177,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                 if (WebInterface.isOnline(mActivity)) {
                     getPatientList(currentPageNo, searchValue);
                 } else {
-                    Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                    Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
                 }
                 return true;
             }
@@ -234,14 +235,14 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                             // page back.
                             if (responseCode.equals("200")) {
                                 if (response.has("data")) {
-                                    JSONArray jsonArra = response.getJSONArray("data");
-                                    Log.print("data ARRAY=", String.valueOf(jsonArra.length()));
+                                    JSONArray jsonArray = response.getJSONArray("data");
+                                    Log.print("data ARRAY=", String.valueOf(jsonArray.length()));
 
-                                    if (jsonArra != null && jsonArra.length() > 0) {
+                                    if (jsonArray != null && jsonArray.length() > 0) {
                                         mArrayPatientList = new ArrayList<PatientData>();
 
-                                        for (int i = 0; i < jsonArra.length(); i++) {
-                                            final JSONObject jsonObj = jsonArra.getJSONObject(i);
+                                        for (int i = 0; i < jsonArray.length(); i++) {
+                                            final JSONObject jsonObj = jsonArray.getJSONObject(i);
 
                                             PatientData data = new PatientData();
                                             data.setDateOfBirth(jsonObj.getString("DateOfBirth"));
@@ -331,7 +332,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                                     }
                                 }
                             } else {
-                                Utils.showToast(mActivity, message, 1);
+                                Utils.showToast(mActivity, message, Toast.LENGTH_LONG);
                                 undoLoadMore(pageNo);
                             }
 
@@ -380,7 +381,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                 HashMap<String, String> params = new HashMap<String, String>();
                 // Both requests send the stored token in X-Auth-Token. An empty string is sent
                 // when no token is stored.
-                params.put("X-Auth-Token", (String) Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
+                params.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
                 return params;
             }
 
@@ -419,8 +420,8 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             obj.put("requestFrom", "Dictation");
             obj.put("api-version", "1");
 
-            obj.put("defaultProviderId", (String) Pref.getValue(mActivity, ConstantData.PREF_PROVIDER_ID, ""));
-            obj.put("roleType", (String) Pref.getValue(mActivity, ConstantData.PREF_ROLE_TYPE, ""));
+            obj.put("defaultProviderId", Pref.getValue(mActivity, ConstantData.PREF_PROVIDER_ID, ""));
+            obj.put("roleType", Pref.getValue(mActivity, ConstantData.PREF_ROLE_TYPE, ""));
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -442,7 +443,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                 startFrom = startFrom + totalNoOfRecords;
                 getPatientList(currentPageNo, searchValue);
             } else {
-                Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
             }
         }
         return false;
@@ -547,7 +548,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             @Override
             public Map<String, String> getHeaders() {
                 HashMap<String, String> params = new HashMap<String, String>();
-                params.put("X-Auth-Token", (String) Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
+                params.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
                 return params;
             }
 
@@ -601,13 +602,13 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
 
                 viewHolder = new ViewHolder();
 
-                viewHolder.txtPatientName = (TextView) view.findViewById(R.id.txtPatientName);
-                viewHolder.txtDOB = (TextView) view.findViewById(R.id.txtDOB);
-                viewHolder.txtGender = (TextView) view.findViewById(R.id.txtGender);
-                viewHolder.imgGender = (ImageView) view.findViewById(R.id.imgGender);
-                viewHolder.imgPatient = (ImageView) view.findViewById(R.id.imgPatient);
-                viewHolder.txtChartNumber = (TextView) view.findViewById(R.id.txtChartNumber);
-                viewHolder.rlPatientListItem = (RelativeLayout) view.findViewById(R.id.rlPatientListItem);
+                viewHolder.txtPatientName = view.findViewById(R.id.txtPatientName);
+                viewHolder.txtDOB = view.findViewById(R.id.txtDOB);
+                viewHolder.txtGender = view.findViewById(R.id.txtGender);
+                viewHolder.imgGender = view.findViewById(R.id.imgGender);
+                viewHolder.imgPatient = view.findViewById(R.id.imgPatient);
+                viewHolder.txtChartNumber = view.findViewById(R.id.txtChartNumber);
+                viewHolder.rlPatientListItem = view.findViewById(R.id.rlPatientListItem);
 
                 view.setTag(viewHolder);
             } else {
@@ -651,11 +652,11 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             // shown. Invalid Base64 throws IllegalArgumentException, which is caught here.
             if (!arrList.get(position).getPatientPicBase64().isEmpty()) {
                 try {
-                    byte[] decodeString = Base64.decode(arrList.get(position).getPatientPicBase64().getBytes(), Base64.DEFAULT);
+                    byte[] decodedBytes = Base64.decode(arrList.get(position).getPatientPicBase64().getBytes(), Base64.DEFAULT);
                     // decodeByteArray returns null for bytes that are not an image, and
                     // setImageBitmap(null) then clears the view.
-                    Bitmap decodeStream = BitmapFactory.decodeByteArray(decodeString, 0, decodeString.length);
-                    viewHolder.imgPatient.setImageBitmap(decodeStream);
+                    Bitmap bitmap = BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
+                    viewHolder.imgPatient.setImageBitmap(bitmap);
                 }catch (IllegalArgumentException e){
                     Log.print(e.getMessage());
                 }
@@ -698,11 +699,11 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             mDialog.setCancelable(false);
             mDialog.setCanceledOnTouchOutside(false);
 
-            final TextView txtApply = (TextView) mDialog.findViewById(R.id.txtApply);
-            final TextView txtCancel = (TextView) mDialog.findViewById(R.id.txtCancel);
+            final TextView txtApply = mDialog.findViewById(R.id.txtApply);
+            final TextView txtCancel = mDialog.findViewById(R.id.txtCancel);
 
-            final TextView txtToday = (TextView) mDialog.findViewById(R.id.txtToday);
-            final TextView txtAll = (TextView) mDialog.findViewById(R.id.txtAll);
+            final TextView txtToday = mDialog.findViewById(R.id.txtToday);
+            final TextView txtAll = mDialog.findViewById(R.id.txtAll);
 
             // The dialog opens with the button for the current filter highlighted in cyan, and the
             // other one greyed.
@@ -755,7 +756,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
                     if (WebInterface.isOnline(mActivity)) {
                         getPatientList(currentPageNo, searchValue);
                     } else {
-                        Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+                        Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
                     }
 
                     mDialog.dismiss();
@@ -804,7 +805,7 @@ public class PatientList extends BaseActivity implements PullListView.PullListVi
             return;
         } else {
             this.doubleBackToExitPressedOnce = true;
-            Utils.showToast(mActivity, "Please click BACK again to exit", 1);
+            Utils.showToast(mActivity, "Please click BACK again to exit", Toast.LENGTH_LONG);
         }
 
         // This re-arms the two-second window. The handler uses the main looper, so the flag is
