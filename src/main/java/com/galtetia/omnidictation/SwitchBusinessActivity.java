@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -283,7 +284,7 @@ TextView txtPoviderLabel;
                 if (selectedLocation != null) {
                     updateUserDefaultEBP();
                 } else {
-                    Utils.showToast(mActivity, "Please select location", 1);
+                    Utils.showToast(mActivity, "Please select location", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -368,11 +369,11 @@ TextView txtPoviderLabel;
 
                     } else {
 
-                        Utils.showToast(mActivity, "Location Not Found", 1);
+                        Utils.showToast(mActivity, "Location Not Found", Toast.LENGTH_LONG);
                     }
                 } else {
 
-                    Utils.showToast(mActivity, "Location Not Found", 1);
+                    Utils.showToast(mActivity, "Location Not Found", Toast.LENGTH_LONG);
                 }
             }
 
@@ -399,18 +400,18 @@ TextView txtPoviderLabel;
                 .build()
                 .create(ApiInterface.class);
 
-        GetDefaultProviderSwipeReq locationSwipeReq = new GetDefaultProviderSwipeReq();
+        GetDefaultProviderSwipeReq providerSwipeReq = new GetDefaultProviderSwipeReq();
 
-        locationSwipeReq.setComponentName("provider");
+        providerSwipeReq.setComponentName("provider");
 
-        locationSwipeReq.setStaticWhereClause(" r.locationId = " + selectedLocationID);
-        locationSwipeReq.setSubType("");
+        providerSwipeReq.setStaticWhereClause(" r.locationId = " + selectedLocationID);
+        providerSwipeReq.setSubType("");
 
         HashMap<String, String> hashMap = new HashMap<>();
 
         hashMap.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
 
-        mApiInterface.getDefaultProvider(hashMap, locationSwipeReq).enqueue(new Callback<ArrayList<GetDefaultProviderSwipeItem>>() {
+        mApiInterface.getDefaultProvider(hashMap, providerSwipeReq).enqueue(new Callback<ArrayList<GetDefaultProviderSwipeItem>>() {
             @Override
             public void onResponse(Call<ArrayList<GetDefaultProviderSwipeItem>> call, Response<ArrayList<GetDefaultProviderSwipeItem>> response) {
                 progressDialog.dismiss();
@@ -448,11 +449,11 @@ TextView txtPoviderLabel;
 
                     } else {
 
-                        Utils.showToast(mActivity, "Default Provider Not Found", 1);
+                        Utils.showToast(mActivity, "Default Provider Not Found", Toast.LENGTH_LONG);
                     }
                 } else {
 
-                    Utils.showToast(mActivity, "Default Provider Not Found", 1);
+                    Utils.showToast(mActivity, "Default Provider Not Found", Toast.LENGTH_LONG);
                 }
             }
 
@@ -595,7 +596,7 @@ TextView txtPoviderLabel;
 
             } else {
                 {
-                    Utils.showToast(mActivity, "Please Select Business", 1);
+                    Utils.showToast(mActivity, "Please Select Business", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -693,7 +694,7 @@ TextView txtPoviderLabel;
 
             } else {
                 {
-                    Utils.showToast(mActivity, "Please select practise", 1);
+                    Utils.showToast(mActivity, "Please select practise", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -791,7 +792,7 @@ TextView txtPoviderLabel;
 
             } else {
                 {
-                    Utils.showToast(mActivity, "Please select location", 1);
+                    Utils.showToast(mActivity, "Please select location", Toast.LENGTH_LONG);
                 }
             }
         });
@@ -879,23 +880,23 @@ TextView txtPoviderLabel;
 
                     if (response.body().getApiCode()==200){
 
-                        Utils.showToast(mActivity,response.body().getMessage(),1);
+                        Utils.showToast(mActivity,response.body().getMessage(),Toast.LENGTH_LONG);
 
                         getDefaultPLPByUserId();
 
                     } else {
-                        Utils.showToast(mActivity,"Something Went Wrong",1);
+                        Utils.showToast(mActivity,"Something Went Wrong",Toast.LENGTH_LONG);
                     }
 
                 } else {
-                    Utils.showToast(mActivity,"Something Went Wrong",1);
+                    Utils.showToast(mActivity,"Something Went Wrong",Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<UpdateUserDefaultEBPRes> call, Throwable t) {
                 progressDialog.dismiss();
-                Utils.showToast(mActivity,"Something Went Wrong",1);
+                Utils.showToast(mActivity,"Something Went Wrong",Toast.LENGTH_LONG);
             }
         });
     }
@@ -914,15 +915,15 @@ TextView txtPoviderLabel;
                 .build()
                 .create(ApiInterface.class);
 
-        GetDefaultPLPByUserIdReq locationSwipeReq = new GetDefaultPLPByUserIdReq();
+        GetDefaultPLPByUserIdReq defaultPLPByUserIdReq = new GetDefaultPLPByUserIdReq();
 
-        locationSwipeReq.setUserId(Integer.parseInt(Objects.requireNonNull(Pref.getValue(mActivity,ConstantData.PREF_USER_ID,""))));
+        defaultPLPByUserIdReq.setUserId(Integer.parseInt(Objects.requireNonNull(Pref.getValue(mActivity,ConstantData.PREF_USER_ID,""))));
 
         HashMap<String, String> hashMap = new HashMap<>();
 
         hashMap.put("X-Auth-Token", Pref.getValue(mActivity, ConstantData.PREF_TOKEN, ""));
 
-        mApiInterface.getDefaultPLPByUserId(hashMap, locationSwipeReq).enqueue(new Callback<List<GetDefaultPLPByUserIdResItem>>() {
+        mApiInterface.getDefaultPLPByUserId(hashMap, defaultPLPByUserIdReq).enqueue(new Callback<List<GetDefaultPLPByUserIdResItem>>() {
             @Override
             public void onResponse(Call<List<GetDefaultPLPByUserIdResItem>> call, Response<List<GetDefaultPLPByUserIdResItem>> response) {
                 progressDialog.dismiss();
@@ -962,11 +963,11 @@ TextView txtPoviderLabel;
 
                     } else {
 
-                        Utils.showToast(mActivity, "Not Found", 1);
+                        Utils.showToast(mActivity, "Not Found", Toast.LENGTH_LONG);
                     }
                 } else {
 
-                    Utils.showToast(mActivity, "Location Not Found", 1);
+                    Utils.showToast(mActivity, "Location Not Found", Toast.LENGTH_LONG);
                 }
             }
 
@@ -1062,7 +1063,7 @@ TextView txtPoviderLabel;
 
             } else {
                 {
-                    Utils.showToast(mActivity, "Please select provider", 1);
+                    Utils.showToast(mActivity, "Please select provider", Toast.LENGTH_LONG);
                 }
             }
         });
