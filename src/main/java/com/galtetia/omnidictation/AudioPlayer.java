@@ -223,10 +223,10 @@ public class AudioPlayer extends BaseActivity implements MediaPlayer.OnPreparedL
     /**
      * Shows the message under the app name; OK dismisses the dialog and finishes the activity.
      */
-    protected void showDialogView(String posi) {
+    protected void showDialogView(String msg) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
         builder.setTitle(this.getResources().getString(R.string.app_name));
-        builder.setMessage(posi);
+        builder.setMessage(msg);
 
         builder.setPositiveButton("OK",
                 new DialogInterface.OnClickListener() {

@@ -48,15 +48,15 @@ public class MyApp extends Application {
     }
 
     public void onUserInteracted() {
-        int FIVE_HOUR = Integer.parseInt(Pref.getValue(getApplicationContext(), ConstantData.PREF_ACTIVE_LOGIN_TIME, "0"));
-        Log.print("onUserInteracted() : ", "" + FIVE_HOUR);
+        int activeLoginTime = Integer.parseInt(Pref.getValue(getApplicationContext(), ConstantData.PREF_ACTIVE_LOGIN_TIME, "0"));
+        Log.print("onUserInteracted() : ", "" + activeLoginTime);
 
         String currentTime;
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm:ss");
         currentTime = dateFormat.format(new Date());
         Pref.setValue(getApplicationContext(), ConstantData.PREF_LAST_INTERACTION_TIME, currentTime);
 
-        startUserSession(FIVE_HOUR);
+        startUserSession(activeLoginTime);
     }
 
 }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
@@ -269,7 +270,7 @@ public class SelectTemplate extends BaseActivity {
         if (WebInterface.isOnline(mActivity)) {
             getTemplateList();
         } else {
-            Utils.showToast(mActivity, getString(R.string.check_internet_connection), 1);
+            Utils.showToast(mActivity, getString(R.string.check_internet_connection), Toast.LENGTH_LONG);
         }
     }
 
@@ -311,7 +312,7 @@ public class SelectTemplate extends BaseActivity {
                             if (dataArray != null && dataArray.length() > 0) {
                                 ArrayList<TemplateData> templateList = new ArrayList<TemplateData>();
                                 for (int i = 0; i < dataArray.length(); i++) {
-                                    JSONObject object = (JSONObject) dataArray.getJSONObject(i);
+                                    JSONObject object = dataArray.getJSONObject(i);
                                     TemplateData templateData = new TemplateData();
                                     templateData.setMedicalTranscriptionSyncId(object.getString("medicalTranscriptionSyncId"));
                                     templateData.setDocumentId(object.getString("DocumentId"));
@@ -440,10 +441,10 @@ public class SelectTemplate extends BaseActivity {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.template_list_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.txtTemplateName = (TextView) convertView.findViewById(R.id.txtTemplateName);
-                viewHolder.imgAudio = (ImageView) convertView.findViewById(R.id.imgAudio);
-                viewHolder.imgTemplateCheck = (ImageView) convertView.findViewById(R.id.imgTemplateCheck);
-                viewHolder.rlTemplateView = (RelativeLayout) convertView.findViewById(R.id.rlTemplateView);
+                viewHolder.txtTemplateName = convertView.findViewById(R.id.txtTemplateName);
+                viewHolder.imgAudio = convertView.findViewById(R.id.imgAudio);
+                viewHolder.imgTemplateCheck = convertView.findViewById(R.id.imgTemplateCheck);
+                viewHolder.rlTemplateView = convertView.findViewById(R.id.rlTemplateView);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -570,9 +571,9 @@ public class SelectTemplate extends BaseActivity {
                 if (charText.length() == 0) {
                     arrList.addAll(searchFilterList);
                 } else {
-                    for (TemplateData wp : searchFilterList) {
-                        if (wp.getDisplayName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                            arrList.add(wp);
+                    for (TemplateData templateData : searchFilterList) {
+                        if (templateData.getDisplayName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                            arrList.add(templateData);
                         }
                     }
                 }

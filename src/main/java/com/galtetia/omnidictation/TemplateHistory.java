@@ -286,7 +286,7 @@ public class TemplateHistory extends BaseActivity {
                                     JSONArray data = response.getJSONArray("data");
                                     Log.print("data ARRAY=", data.length() + "");
                                     if (data != null && data.length() > 0) {
-                                        ArrayList<TemplateHistoryData> arrInsurance = new ArrayList<TemplateHistoryData>();
+                                        ArrayList<TemplateHistoryData> templateHistoryList = new ArrayList<TemplateHistoryData>();
                                         // Every key read here is required in each row. One missing
                                         // key aborts the whole parse, and no adapter is set even
                                         // for rows already read.
@@ -304,11 +304,11 @@ public class TemplateHistory extends BaseActivity {
                                             mData.setUserName(obj.getString("userName"));
                                             mData.setTranscriptionStatus(obj.getString("transcriptionStatus"));
                                             mData.setStatus(obj.getString("status"));
-                                            arrInsurance.add(mData);
+                                            templateHistoryList.add(mData);
                                         }
                                         // A new adapter replaces any earlier one on each
                                         // successful response.
-                                        TemplateHistoryListAdapter adapter = new TemplateHistoryListAdapter(arrInsurance);
+                                        TemplateHistoryListAdapter adapter = new TemplateHistoryListAdapter(templateHistoryList);
                                         lvTemplate.setAdapter(adapter);
                                         txtNoDataFound.setVisibility(View.GONE);
                                     } else {
@@ -430,12 +430,12 @@ public class TemplateHistory extends BaseActivity {
                 // tag avoids repeated findViewById calls on reuse.
                 vi = inflater.inflate(R.layout.template_history_list_item, null);
                 viewHolder = new ViewHolder();
-                viewHolder.txtResult = (TextView) vi.findViewById(R.id.txtResult);
-                viewHolder.txtTranscriptionStatusDescription = (TextView) vi.findViewById(R.id.txtTranscriptionStatusDescription);
-                viewHolder.txtAudioCreatedDate = (TextView) vi.findViewById(R.id.txtAudioCreatedDate);
-                viewHolder.imgStatus = (RoundedImageView) vi.findViewById(R.id.imgStatus);
-                viewHolder.imgAudioPlay = (ImageView) vi.findViewById(R.id.imgAudioPlay);
-                viewHolder.rlTemplateView = (RelativeLayout) vi.findViewById(R.id.rlTemplateView);
+                viewHolder.txtResult = vi.findViewById(R.id.txtResult);
+                viewHolder.txtTranscriptionStatusDescription = vi.findViewById(R.id.txtTranscriptionStatusDescription);
+                viewHolder.txtAudioCreatedDate = vi.findViewById(R.id.txtAudioCreatedDate);
+                viewHolder.imgStatus = vi.findViewById(R.id.imgStatus);
+                viewHolder.imgAudioPlay = vi.findViewById(R.id.imgAudioPlay);
+                viewHolder.rlTemplateView = vi.findViewById(R.id.rlTemplateView);
                 vi.setTag(viewHolder);
             } else {
                 vi = convertView;
