@@ -119,6 +119,7 @@ public class SwitchBusinessTest {
         assertEquals("[Riverside North Annex*]", rows(d));
         d.findViewById(R.id.txtApplyLocation).performClick();
         assertEquals("Riverside North Annex", s.txtLocation.getText().toString());
+        waitLoaded();
     }
 
     @Test
