@@ -191,7 +191,7 @@ public class ClientBridge implements IRecordingEventListener {
   private void getEnvironment(int refId) {
     HashMap<String, Object> map = new HashMap<String, Object>() {{
       put("sdkName", "android");
-      put("sdkVersion", "3.5.13762.101");
+      put("sdkVersion", SessionImplementation.ANDROID_SDK_VERSION);
       put("capabilities", capabilities);
     }};
     sendResponse(refId, map);
