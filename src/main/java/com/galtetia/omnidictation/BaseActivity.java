@@ -228,7 +228,7 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
             biometricInit();
 
             // Boolean.TRUE.equals treats a null result as false.
-            bioMetricEnable = Boolean.TRUE.equals(Pref.getBoolValue(mActivity, "BiometricEnable", false));
+            bioMetricEnable = Boolean.TRUE.equals(Pref.getBoolValue(mActivity, ConstantData.keyBiometricEnable, false));
 
             switchBio.setChecked(bioMetricEnable);
 
@@ -639,10 +639,10 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
             dialogBioAuthBinding.tvYes.setOnClickListener(view -> {
                 dialogBioAuth.dismiss();
                 if (isEnabled) {
-                    Pref.setBoolValue(mActivity, "BiometricEnable", false);
+                    Pref.setBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
                     // The flag is read back from preferences, so the field and the switch mirror
                     // what was stored.
-                    bioMetricEnable = Pref.getBoolValue(mActivity, "BiometricEnable", false);
+                    bioMetricEnable = Pref.getBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
                     switchBio.setChecked(bioMetricEnable);
                 } else {
                     biometricAuth.authenticateWithBiometrics();
@@ -671,8 +671,8 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
             public void bioMetricAuthenticationSucceeded(String message) {
                 super.bioMetricAuthenticationSucceeded(message);
 
-                Pref.setBoolValue(mActivity, "BiometricEnable", true);
-                bioMetricEnable = Pref.getBoolValue(mActivity, "BiometricEnable", false);
+                Pref.setBoolValue(mActivity, ConstantData.keyBiometricEnable, true);
+                bioMetricEnable = Pref.getBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
                 switchBio.setChecked(bioMetricEnable);
 
             }
@@ -681,16 +681,16 @@ public class BaseActivity extends AppCompatActivity implements LogoutListener {
             public void bioMetricAuthenticationFailed(String message) {
                 super.bioMetricAuthenticationFailed(message);
                 Utils.showToast(mActivity, message, Toast.LENGTH_LONG);
-                Pref.setBoolValue(mActivity, "BiometricEnable", false);
-                bioMetricEnable = Pref.getBoolValue(mActivity, "BiometricEnable", false);
+                Pref.setBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
+                bioMetricEnable = Pref.getBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
                 switchBio.setChecked(bioMetricEnable);
             }
 
             @Override
             public void bioMetricAuthenticationCancel(String message) {
                 super.bioMetricAuthenticationCancel(message);
-                Pref.setBoolValue(mActivity, "BiometricEnable", false);
-                bioMetricEnable = Pref.getBoolValue(mActivity, "BiometricEnable", false);
+                Pref.setBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
+                bioMetricEnable = Pref.getBoolValue(mActivity, ConstantData.keyBiometricEnable, false);
                 switchBio.setChecked(bioMetricEnable);
             }
 

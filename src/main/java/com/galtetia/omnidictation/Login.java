@@ -135,8 +135,8 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(JSONObject response) {
                 progressDialog.dismiss();
-                Pref.setValue(mActivity, "User Name", email);
-                Pref.setValue(mActivity, "Password", str_password);
+                Pref.setValue(mActivity, ConstantData.USER_NAME, email);
+                Pref.setValue(mActivity, ConstantData.PASSWORD, str_password);
 
                 try {
                     Log.print("Response", "" + response.toString());
@@ -394,8 +394,8 @@ public class Login extends AppCompatActivity {
             @Override
             public void bioMetricAuthenticationSucceeded(String msg) {
                 super.bioMetricAuthenticationSucceeded(msg);
-                email = Pref.getValue(mActivity, "User Name", "");
-                password = Pref.getValue(mActivity, "Password", "");
+                email = Pref.getValue(mActivity, ConstantData.USER_NAME, "");
+                password = Pref.getValue(mActivity, ConstantData.PASSWORD, "");
                 edtUsername.setText(email);
                 edtPassword.setText(password);
                 apiLogin(email, password);
@@ -428,8 +428,8 @@ public class Login extends AppCompatActivity {
         biometricAuth = new BiometricAuth(this, onItemSelectListener);
         biometricAuth.biometricInit();
 
-        bioMetricEnable = Pref.getBoolValue(this, "BiometricEnable", false);
-        openBiometricDialog = Pref.getBoolValue(this, "OpenBiometric", false);
+        bioMetricEnable = Pref.getBoolValue(this, ConstantData.keyBiometricEnable, false);
+        openBiometricDialog = Pref.getBoolValue(this, ConstantData.keyOpenDialog, false);
     }
 
     private void openPatient() {

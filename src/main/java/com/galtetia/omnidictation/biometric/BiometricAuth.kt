@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.galtetia.omnidictation.R
 import com.galtetia.omnidictation.databinding.DialogBiometricBinding
+import com.galtetia.omnidictation.utils.ConstantData
 import com.galtetia.omnidictation.utils.Pref
 import com.galtetia.omnidictation.utils.Utils
 import java.util.concurrent.Executor
@@ -232,8 +233,8 @@ open class BiometricAuth
                         "For Application  Access You need To set To lock Screen",Toast.LENGTH_LONG )
                 } else {
 
-                    Pref.setBoolValue(activity,"BiometricEnable",true)
-                    Pref.setBoolValue(activity,"OpenBiometric",true)
+                    Pref.setBoolValue(activity,ConstantData.keyBiometricEnable,true)
+                    Pref.setBoolValue(activity,ConstantData.keyOpenDialog,true)
                     onItemSelectListener.bioMetricDialogEnable("")
 
                     // dialogBiometric is set in openBiometricDialog, the only path that reaches
@@ -292,9 +293,9 @@ open class BiometricAuth
 
                     // BiometricEnable is set only on enable, while OpenBiometric is set on both
                     // enable and skip. A device that cannot authenticate leaves both unset.
-                    Pref.setBoolValue(activity,"BiometricEnable",true)
-                    Log.d("TAG", "openBiometricDialog:Check ${Pref.getBoolValue(activity,"BiometricEnable",true)}")
-                    Pref.setBoolValue(activity,"OpenBiometric",true)
+                    Pref.setBoolValue(activity,ConstantData.keyBiometricEnable,true)
+                    Log.d("TAG", "openBiometricDialog:Check ${Pref.getBoolValue(activity,ConstantData.keyBiometricEnable,true)}")
+                    Pref.setBoolValue(activity,ConstantData.keyOpenDialog,true)
 
                     onItemSelectListener.bioMetricDialogEnable("")
 
@@ -306,7 +307,7 @@ open class BiometricAuth
             dialogBiometricBinding.tvSkip.setOnClickListener {
                 // The dialog is dismissed before the listener is told about the skip.
                 dialogBiometric.dismiss()
-                Pref.setBoolValue(activity,"OpenBiometric",true)
+                Pref.setBoolValue(activity,ConstantData.keyOpenDialog,true)
                 onItemSelectListener.bioMetricDialogSkip("")
             }
 

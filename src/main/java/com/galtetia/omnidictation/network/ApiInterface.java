@@ -8,6 +8,7 @@ import com.galtetia.omnidictation.network.model.GetLocationSwipeItem;
 import com.galtetia.omnidictation.network.model.GetLocationSwipeReq;
 import com.galtetia.omnidictation.network.model.UpdateUserDefaultEBPReq;
 import com.galtetia.omnidictation.network.model.UpdateUserDefaultEBPRes;
+import com.galtetia.omnidictation.utils.ConstantData;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,20 +22,20 @@ import retrofit2.http.Streaming;
 
 public interface ApiInterface {
 
-    @POST("component/select/static")
+    @POST(ConstantData.API_LOCATION_SWITCH)
     @Streaming
     Call<ArrayList<GetDefaultProviderSwipeItem>> getDefaultProvider(@HeaderMap HashMap<String, String> headers, @Body GetDefaultProviderSwipeReq getDefaultProviderSwipeReq);
 
-    @POST("component/select/static")
+    @POST(ConstantData.API_LOCATION_SWITCH)
     Call<List<GetLocationSwipeItem>> getLocation(@HeaderMap HashMap<String, String> headers, @Body GetLocationSwipeReq getLocationSwipeReq);
 
     /**
      * Expects a bare JSON array here, not an object that wraps the list.
      */
-    @POST("user/getDefaultPLPByUserId")
+    @POST(ConstantData.API_GET_DEFAULTPLPBYUSERID)
     Call<List<GetDefaultPLPByUserIdResItem>> getDefaultPLPByUserId(@HeaderMap HashMap<String, String> headers, @Body GetDefaultPLPByUserIdReq getDefaultPLPByUserIdReq);
 
-    @POST("user/updateUserDefaultEBP")
+    @POST(ConstantData.API_updateUserDefaultEBP)
     @Streaming
     Call<UpdateUserDefaultEBPRes> updateUserDefaultEBP(@HeaderMap HashMap<String, String> headers, @Body UpdateUserDefaultEBPReq updateUserDefaultEBPReq);
 

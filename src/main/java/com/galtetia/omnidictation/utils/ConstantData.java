@@ -104,7 +104,7 @@ public class ConstantData {
     public static final String API_GET_PIC = "mobile/v1/document/getDocumentBase64ForImageByDocId";
     public static final String API_GET_PROFILE_PIC = "mobile/v1/getProfilePicThumbNailBase64";
     public static final String API_updateUserDefaultEBP = "user/updateUserDefaultEBP";
-    public static final String API_GET_GET_DEFAULTPLPBYUSERID = "user/getDefaultPLPByUserId";
+    public static final String API_GET_DEFAULTPLPBYUSERID = "user/getDefaultPLPByUserId";
 
     /*Dictation*/
     public static String PREF_UserDefaultPracticeLocationMappingId = "UserDefaultPracticeLocationMappingId";
